@@ -1,0 +1,35 @@
+package com.lorreto.fithub.base;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.lorreto.fithub.R;
+
+/**
+ * Binds the tab strip and pager on top of the views the base activity binding sets up.
+ */
+public class BasePagerActivity_ViewBinding<T extends BasePagerActivity> extends BaseActivity_ViewBinding<T> {
+  @UiThread
+  public BasePagerActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Throws if the view is missing or has the wrong type. The string names the field.
+    target.mTabHost = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabHost'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Captured before super.unbind(), which may clear this.target.
+    T target = this.target;
+
+    super.unbind();
+
+    target.mTabHost = null;
+    target.mPager = null;
+  }
+}
