@@ -1,0 +1,46 @@
+package com.lorreto.fithub.base;
+
+import android.app.Fragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.lorreto.fithub.R;
+
+/**
+ * A screen of titled pages under tabs. Subclasses add their pages with addFragment, in page order, then call initPager.
+ */
+public abstract class BasePagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+
+    @BindView(R.id.tabs) protected TabLayout mTabHost;
+    @BindView(R.id.viewpager) protected ViewPager mPager;
+
+    private FragmentPagesAdapter mPagesAdapter;
+
+    protected void addFragment(String title, Fragment fragment) {
+        if (mPagesAdapter == null) {
+            mPagesAdapter = new FragmentPagesAdapter(getFragmentManager());
+        }
+        mPagesAdapter.addFragment(title, fragment);
+    }
+
+    protected void initPager() {
+        mPager.setAdapter(mPagesAdapter);
+        mPager.setOffscreenPageLimit(mPagesAdapter.getCount());
+        mTabHost.setupWithViewPager(mPager);
+        mPager.addOnPageChangeListener(this);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.lorreto.fithub.ui.home;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.lorreto.fithub.FitnessApp;
+import com.lorreto.fithub.R;
+import com.lorreto.fithub.base.BaseDrawerPagerActivity;
+
+/**
+ * The main screen: today's rings, this week and last week, as pages. Its menu flips the week's
+ * chart and shares the page on screen as an image.
+ */
+public class HomeActivity extends BaseDrawerPagerActivity {
+
+    SingleDayFragment mSingleDayFragment;
+    DashboardFragment mThisWeekFragment;
+    DashboardFragment mPreviousWeekFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FitnessApp.ins().appComponent().inject(this);
+        setTitle(getString(R.string.app_name));
+
+        // Pushes for the "fitness" topic start the routine sync; sign-out leaves the topic.
+        FirebaseMessaging.getInstance().subscribeToTopic("fitness");
+
+        mSingleDayFragment = SingleDayFragment.newInstance();
+        mThisWeekFragment = DashboardFragment.newInstance(DashboardFragment.THIS_WEEK);
+        mPreviousWeekFragment = DashboardFragment.newInstance(DashboardFragment.PREVIOUS_WEEK);
+        addFragment("Today", mSingleDayFragment);
+        addFragment("This Week", mThisWeekFragment);
+        addFragment("Last Week", mPreviousWeekFragment);
+        initPager();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkDrawerItem(R.id.nav_dashboard);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_flip_chart:
+                DashboardFragment week = currentWeekFragment();
+                if (week != null) week.changeChart();
+                return true;
+            case R.id.action_share:
+                DashboardFragment shownWeek = currentWeekFragment();
+                share(shownWeek != null ? shownWeek.getShareBitmap() : mSingleDayFragment.getShareBitmap());
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * The week page on screen, or null on the day page.
+     */
+    private DashboardFragment currentWeekFragment() {
+        switch (mPager.getCurrentItem()) {
+            case 1:
+                return mThisWeekFragment;
+            case 2:
+                return mPreviousWeekFragment;
+            default:
+                return null;
+        }
+    }
+
+    private void share(Bitmap bitmap) {
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
+                getString(R.string.app_name), null);
+        if (path == null) {
+            showSnackbar(mPager, "Could not save the image to share.");
+            return;
+        }
+        Intent share = new Intent(Intent.ACTION_SEND)
+                .setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        startActivity(Intent.createChooser(share, getString(R.string.share)));
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.activity_home;
+    }
+}
