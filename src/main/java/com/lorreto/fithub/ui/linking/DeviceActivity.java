@@ -187,13 +187,13 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
     }
 
     private void authorize() {
-        // MOVES and WEAR both go through Google Fit. A name with no case here does nothing.
+        // WEAR goes through Google Fit. A name with no case here does nothing.
         switch (mDeviceName) {
             case JAWBONE:
                 authorizeJawbone();
                 break;
             case MOVES:
-                authorizeGoogleFit();
+                authorizeMoves();
                 break;
             case WEAR:
                 authorizeGoogleFit();

@@ -33,7 +33,7 @@ public class OnboardNotifications extends BaseIntroFragment {
 		// Attached after the initial setChecked, so restoring the state does not write the
 		// preference.
 		enableNotifications.setOnCheckedChangeListener((buttonView, isChecked) -> {
-			PrefManager.with(getActivity()).save(getString(R.string.enable_notifications), isChecked);
+			PrefManager.with(getActivity()).save(getString(R.string.notifications_enable), isChecked);
 		});
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * A client of Play services. connect() succeeds: the registered callbacks hear onConnected on the
- * main thread, as the service would answer.
+ * main thread a moment later, as the service would answer.
  */
 public class GoogleApiClient {
 
@@ -30,6 +30,8 @@ public class GoogleApiClient {
 
     private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
     private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
+    private static final long CONNECT_MS = 100;
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mConnecting;
     private boolean mConnected;
@@ -37,14 +39,14 @@ public class GoogleApiClient {
     public void connect() {
         if (mConnecting || mConnected) return;
         mConnecting = true;
-        mHandler.post(() -> {
+        mHandler.postDelayed(() -> {
             if (!mConnecting) return;
             mConnecting = false;
             mConnected = true;
             for (ConnectionCallbacks callbacks : new ArrayList<>(mCallbacks)) {
                 callbacks.onConnected(null);
             }
-        });
+        }, CONNECT_MS);
     }
 
     public void disconnect() {
