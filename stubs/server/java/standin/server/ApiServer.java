@@ -69,8 +69,9 @@ public final class ApiServer extends Dispatcher {
     /** Days: username, then device name, then formatted date. */
     private final Map<String, Map<String, Map<String, Map<String, Object>>>> mDays = new HashMap<>();
     private final Map<String, Map<String, Object>> mGoals = new HashMap<>();
-    /** The last request the server took, as "METHOD path?query". */
+    /** Every request the server took, as "METHOD path?query". */
     private final List<String> mRequests = new ArrayList<>();
+    private boolean mDown;
 
     private ApiServer() {
         mWeb.setDispatcher(this);
@@ -108,6 +109,12 @@ public final class ApiServer extends Dispatcher {
         mDays.clear();
         mGoals.clear();
         mRequests.clear();
+        mDown = false;
+    }
+
+    /** While down, every API call fails with 503, as in an outage. */
+    public synchronized void setDown(boolean down) {
+        mDown = down;
     }
 
     /** Every request taken since the last reset, as "METHOD path?query". */
@@ -197,6 +204,7 @@ public final class ApiServer extends Dispatcher {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Avatar.png(path.get(1))));
             }
             if (path.isEmpty() || !path.get(0).equals("api")) return notFound();
+            if (mDown) return new MockResponse().setResponseCode(503).setBody("{\"success\":false,\"message\":\"Down\"}");
             path.remove(0);
             Object reply = route(method, path, url, request);
             return reply == null ? notFound() : new MockResponse()

@@ -57,9 +57,9 @@ public final class ChartUtils {
 
 
         FithubDate st = start.newDatePlusOrMinusDays(0);
-        // The end is pushed one day forward so the before() loop includes end itself. For example,
-        // start Mon and end Wed give Mon, Tue and Wed.
-        FithubDate et = end.plusOrMinusDays(1);
+        // A copy of the end, one day forward, so the before() loop includes end itself. For
+        // example, start Mon and end Wed give Mon, Tue and Wed.
+        FithubDate et = end.newDatePlusOrMinusDays(1);
 
         Map<String, Day> dayMap = new LinkedHashMap<>();
         Set<String> dates = new LinkedHashSet<>();

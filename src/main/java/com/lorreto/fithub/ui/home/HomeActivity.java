@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lorreto.fithub.FitnessApp;
@@ -83,16 +87,23 @@ public class HomeActivity extends BaseDrawerPagerActivity {
         }
     }
 
+    /**
+     * Saves the image in the cache and hands it to the chosen app through the file provider.
+     */
     private void share(Bitmap bitmap) {
-        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
-                getString(R.string.app_name), null);
-        if (path == null) {
+        File image = new File(new File(getCacheDir(), "shared"), "fithub.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             showSnackbar(mPager, "Could not save the image to share.");
             return;
         }
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", image);
         Intent share = new Intent(Intent.ACTION_SEND)
                 .setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, getString(R.string.share)));
     }
 

@@ -286,11 +286,9 @@ public class SingleDayFragment extends BaseFragment implements DayOfWeekView.Dat
                     .setProgressWithAnimation(sliceCal * day.getCalories(), ANIMATION_DURATION);
             mCaloriesNumberTV.setText(Formatter.formatDecimal((int) day.getCalories()));
 
+            // The stored goal is already in the current unit; SettingsFragment converts it when
+            // the unit changes.
             float distanceGoal = FitnessApp.ins().goals().getDistanceGoal();
-            if(!FitnessUtils.isImperial()) {
-                // Miles to kilometers
-                distanceGoal *= 1.60934f;
-            }
 
             float distance = FitnessUtils.getValueForDistance(day.getDistance());
             float sliceMiles = 100f / distanceGoal; // 100% / goal

@@ -69,12 +69,12 @@ public class DayOfWeekView extends LinearLayout implements View.OnClickListener 
     }
 
     public DayOfWeekView setDateTime(FithubDate dateTime) {
-        // The stored date is the result of getNewDateForHour(12). The original time is then
-        // compared against it, and only a time not after that value gets a click listener.
+        // The stored date is the result of getNewDateForHour(12). Days up to today, compared at
+        // noon, get a click listener; later days don't.
         mDateTime = new FithubDate(dateTime.getTime()).getNewDateForHour(12);
         // The listener is only ever attached, never removed. A reused cell keeps it even after a
         // later date is set.
-        if(!dateTime.after(mDateTime)) {
+        if(!mDateTime.after(new FithubDate().getNewDateForHour(12))) {
             mOuterLayout.setOnClickListener(this);
         }
         mDayOfMonth.setText(String.valueOf(mDateTime.getDayOfMonth()));

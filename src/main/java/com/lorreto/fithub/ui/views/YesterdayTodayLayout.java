@@ -62,7 +62,7 @@ public class YesterdayTodayLayout extends DraggableView {
         mYesterdayTodayComparisonLayout.addView(new YesterdayTodayComparisonView(getContext())
                 .setIcon(R.drawable.ic_distance_24)
                 .setValue(FitnessUtils.getValueForDistance(distance))
-                .setTitle(String.format("You have walked %s mi", FitnessUtils.getValueForDistance(today.getDistance())))
+                .setTitle(String.format("You have walked %s %s", FitnessUtils.getValueForDistance(today.getDistance()), FitnessUtils.getShortLabelForDistance()))
                 .setSubtitle("%s " + FitnessUtils.getLabelForDistance() + ". from yesterday"));
         // The int cast truncates toward zero, so a calorie or sleep change of -0.9 shows as 0.
         mYesterdayTodayComparisonLayout.addView(new YesterdayTodayComparisonView(getContext())

@@ -1,0 +1,226 @@
+package com.lorreto.fithub.ui.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.lorreto.fithub.JobTest;
+import com.lorreto.fithub.R;
+import com.lorreto.fithub.helpers.ChartUtils;
+import com.lorreto.fithub.helpers.ColorUtils;
+import com.lorreto.fithub.helpers.FithubDate;
+import com.lorreto.fithub.helpers.PrefManager;
+import com.lorreto.fithub.syncing.SyncService;
+import com.lorreto.fithub.ui.leaderboard.HeadToHeadActivity;
+import com.lorreto.fithub.ui.leaderboard.LeaderboardActivity;
+import com.lorreto.fithub.ui.profile.UserProfileActivity;
+import com.lorreto.fithub.ui.views.DayOfWeekView;
+import com.lorreto.fithub.ui.views.LeaderboardFeedLayout;
+import com.lorreto.fithub.ui.views.WeekStripView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen: today's rings, the feed cards and the two weeks.
+ */
+public class HomeTest extends JobTest {
+
+    static final String ANN = "ann@mail.example";
+    static final long DAY = 86_400_000L;
+
+    long today = new FithubDate().getNewDateForHour(0).getTime();
+    long monday = new FithubDate().newDateWithDayOfWeek(Calendar.MONDAY).getNewDateForHour(0).getTime();
+
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idleUntil(() -> home.mSingleDayFragment.mCurrentDay != null && home.mThisWeekFragment.mTotalStepsTV != null);
+        return home;
+    }
+
+    @Test
+    public void todaysRingsShowTheDayAgainstTheGoalsAndAnotherDayCanBePicked() {
+        signedIn(ANN, "Ann", "Lee");
+        insertDay(ANN, "ALL", today, 6000, 4000, 1500, 420);
+        insertDay(ANN, "ALL", today - DAY, 9000, 7000, 2500, 480);
+        SingleDayFragment day = home().mSingleDayFragment;
+        idleUntil(() -> "6,000".equals(day.mStepsNumberTV.getText().toString()));
+        assertEquals("1,500", day.mCaloriesNumberTV.getText().toString());
+        assertEquals("420", day.mSleepTV.getText().toString());
+        idleUntil(() -> day.mStepsProgress.getProgress() == 75f);
+
+        FithubDate yesterday = new FithubDate(today - DAY);
+        click(dayCell(day, yesterday));
+        idleUntil(() -> "9,000".equals(day.mStepsNumberTV.getText().toString()));
+        assertEquals(yesterday.printFullDate(), day.mCurrentDateTV.getText().toString());
+    }
+
+    private static View dayCell(SingleDayFragment day, FithubDate date) {
+        for (int i = 0; i < day.mWeekPager.getChildCount(); i++) {
+            ViewGroup strip = (WeekStripView) day.mWeekPager.getChildAt(i);
+            for (int d = 0; d < strip.getChildCount(); d++) {
+                DayOfWeekView cell = (DayOfWeekView) strip.getChildAt(d);
+                if (cell.getDateTime().printFullDate().equals(date.printFullDate())) return cell.findViewById(R.id.outerLayout);
+            }
+        }
+        throw new AssertionError("no cell for " + date.printFullDate());
+    }
+
+    @Test
+    public void daysUpToTodayTakeAClickAtAnyHourAndLaterDaysDoNot() {
+        DayOfWeekView cell = new DayOfWeekView(app);
+        cell.setDateTime(new FithubDate(today - DAY).getNewDateForHour(23));
+        assertTrue(cell.findViewById(R.id.outerLayout).hasOnClickListeners());
+
+        DayOfWeekView later = new DayOfWeekView(app);
+        later.setDateTime(new FithubDate(today + DAY).getNewDateForHour(1));
+        assertFalse(later.findViewById(R.id.outerLayout).hasOnClickListeners());
+    }
+
+    @Test
+    public void inMetricTheDistanceRingAndCardUseKilometres() {
+        signedIn(ANN, "Ann", "Lee");
+        PrefManager.with(app).save("units", "Metric System");
+        PrefManager.with(app).save("distance_goal", "8.0");
+        com.lorreto.fithub.FitnessApp.ins().goals().refreshPreferences();
+        insertDay(ANN, "ALL", today, 6000, 4000, 1500, 420);
+        SingleDayFragment day = home().mSingleDayFragment;
+
+        idleUntil(() -> day.mMilesCircularProgressBar.getProgress() == 50f);
+        assertEquals("km", day.mDistanceLabelTV.getText().toString());
+        assertTrue(texts(day.mYesterdayTodayLayout).contains("You have walked 4.0 km"));
+    }
+
+    @Test
+    public void theFriendsCardRanksFriendsAndOpensTheirScreens() {
+        signedIn(ANN, "Ann", "Lee");
+        server.addUser("bob@mail.example", "Bob", "Ray", true);
+        server.relate(ANN, "bob@mail.example", "FRIENDS");
+        server.addDay("bob@mail.example", "FITBIT", today, 9000, 7000, 0, 0);
+        server.addDay(ANN, "FITBIT", today, 3000, 2000, 0, 0);
+        HomeActivity home = home();
+        View card = home.mSingleDayFragment.mLeaderboardFeedLayout;
+        idleUntil(() -> texts(card).contains("You"));
+        assertEquals("Bob", texts(card).get(1));
+
+        click(card.findViewById(R.id.friend1));
+        Intent headToHead = nextStarted();
+        assertEquals(HeadToHeadActivity.class.getName(), headToHead.getComponent().getClassName());
+        assertEquals("bob@mail.example", ((com.lorreto.fithub.data.models.User) headToHead.getParcelableExtra("user")).getUsername());
+        click(card.findViewById(R.id.friend2));
+        assertEquals(UserProfileActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(card.findViewById(R.id.moreLayout));
+        assertEquals(LeaderboardActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void draggingACardPastTheOtherSwapsThemForTheNextVisit() {
+        signedIn(ANN, "Ann", "Lee");
+        SingleDayFragment day = home().mSingleDayFragment;
+        assertTrue(day.mDragLinearLayout.getChildAt(1) instanceof LeaderboardFeedLayout);
+
+        View handle = day.mYesterdayTodayLayout.getHandle();
+        long now = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 0, 2000, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 0, 2000, 0));
+
+        assertTrue(day.mDragLinearLayout.getChildAt(0) instanceof LeaderboardFeedLayout);
+        SingleDayFragment next = home().mSingleDayFragment;
+        assertTrue(next.mDragLinearLayout.getChildAt(0) instanceof LeaderboardFeedLayout);
+    }
+
+    @Test
+    public void theWeeksShowTheirTotalsChartsAndDays() {
+        signedIn(ANN, "Ann", "Lee");
+        int total = 0, days = 0;
+        for (long d = monday; d <= today; d += DAY) {
+            insertDay(ANN, "ALL", d + 3_600_000L, 9000 - 1000 * days, 1000, 0, 0);
+            total += 9000 - 1000 * days++;
+        }
+        insertDay(ANN, "ALL", monday - 7 * DAY, 4000, 1000, 0, 0);
+        HomeActivity home = home();
+        DashboardFragment week = home.mThisWeekFragment;
+        String expected = com.lorreto.fithub.helpers.Formatter.formatDecimal(total);
+        idleUntil(() -> expected.equals(week.mTotalStepsTV.getText().toString()));
+        assertEquals(com.lorreto.fithub.helpers.Formatter.formatDecimal(total / days), week.mDailyAverageTV.getText().toString());
+        int rows = days;
+        idleUntil(() -> ((android.support.v7.widget.RecyclerView) week.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount() == rows);
+
+        BarDataSet bars = week.mBarChart.getData().getDataSetByIndex(0);
+        assertEquals(days, bars.getEntryCount());
+        assertEquals(ColorUtils.getProgressBarColor(app, 9000, 8000), (int) bars.getColor(0));
+        assertEquals(View.VISIBLE, week.mBarChart.getVisibility());
+
+        DashboardFragment last = home.mPreviousWeekFragment;
+        idleUntil(() -> "4,000".equals(last.mTotalStepsTV.getText().toString()));
+    }
+
+    @Test
+    public void chartEntriesLeaveTheCallersEndDateAlone() {
+        FithubDate start = new FithubDate(monday);
+        FithubDate end = new FithubDate(monday + 6 * DAY);
+        long endTime = end.getTime();
+        List<Entry> entries = ChartUtils.getEntriesForList(new ArrayList<>(), start, end);
+        assertEquals(7, entries.size());
+        assertEquals(endTime, end.getTime());
+        assertEquals(7, ChartUtils.getEntriesForList(new ArrayList<>(), start, end).size());
+    }
+
+    @Test
+    public void theMenuFlipsTheWeekChartAndSharesThePage() {
+        signedIn(ANN, "Ann", "Lee");
+        insertDay(ANN, "ALL", today, 6000, 4000, 1500, 420);
+        HomeActivity home = home();
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        DashboardFragment week = home.mThisWeekFragment;
+        idleUntil(() -> week.mBarChart.getVisibility() == View.VISIBLE);
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_flip_chart));
+        idleFor(900);
+        assertEquals(View.GONE, week.mBarChart.getVisibility());
+        assertEquals(View.VISIBLE, week.mLineChart.getVisibility());
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        Intent chooser = nextStarted();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void pullingToRefreshRunsTheRoutineSyncAndAFailureSaysSo() {
+        signedIn(ANN, "Ann", "Lee");
+        server.addDay(ANN, "FITBIT", today, 7777, 5000, 0, 0);
+        HomeActivity home = home();
+        DashboardFragment week = home.mThisWeekFragment;
+
+        week.mSwipeRefreshLayout.setRefreshing(true);
+        week.onRefresh();
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertTrue(sync.getBooleanExtra("com.lorreto.routine_sync", false));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        idleUntil(() -> "7,777".equals(week.mTotalStepsTV.getText().toString()) && !week.mSwipeRefreshLayout.isRefreshing());
+        assertTrue(server.requests().contains("GET /api/days/" + ANN + "?period=routineSync&stats=true"));
+
+        server.setDown(true);
+        week.onRefresh();
+        Robolectric.buildService(SyncService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        idleUntil(() -> texts(home).contains("Error syncing data. Try again in a few moments."));
+    }
+}
