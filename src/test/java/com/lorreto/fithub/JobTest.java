@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lorreto.fithub.data.db.DbOpenHelper;
 import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.helpers.PrefManager;
+import com.squareup.moshi.Moshi;
 
 import org.junit.Before;
 
@@ -105,13 +106,12 @@ public abstract class JobTest {
     }
 
     /**
-     * A person signed in and set up, as they are after the first sync: known to the server, in
-     * the local Users table and in the preferences.
+     * A person signed in and set up, as they are after the first sync: known to the server, and
+     * in the local Users table, as the server sees them, and the preferences.
      */
     protected User signedIn(String username, String firstName, String lastName) {
-        server.addUser(username, firstName, lastName, false);
-        User user = new User().setUsername(username).setFirstName(firstName).setLastName(lastName)
-                .setAvatarUrl(server.url("/avatars/me.png"));
+        if (server.user(username) == null) server.addUser(username, firstName, lastName, false);
+        User user = new Moshi.Builder().build().adapter(User.class).fromJsonValue(server.user(username));
         db().insert("Users", null, user.toContentValues());
         PrefManager prefs = PrefManager.with(app);
         prefs.save("username", username);

@@ -137,9 +137,12 @@ public class LeaderboardActivity extends BaseDrawerPagerActivity {
                 .subscribe(response -> {
                     if (response.getMessage() != null) {
                         Timber.d(response.getMessage());
-                        // Other screens learn of the change through the bus. Nothing is posted
-                        // when the message is null, and errors are only logged.
-                        RxBus.getInstance().post(new UserActionFinished((User) response.getData()));
+                        // Other screens learn of a new friend through the bus, as after an accept
+                        // in the pending list. Nothing is posted when the message is null, and
+                        // errors are only logged.
+                        if (action.equals("accept")) {
+                            RxBus.getInstance().post(new UserActionFinished((User) response.getData()));
+                        }
                     } else {
                         Timber.d("Failing getting response");
                     }
