@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -634,13 +633,12 @@ public final class ApiServer extends Dispatcher {
     }
 
     private Object deleteDevices(String username, String deviceName, boolean all) {
-        Iterator<String> names = devicesOf(username).keySet().iterator();
-        while (names.hasNext()) {
-            String name = names.next();
-            if (all || name.equals(deviceName)) {
-                names.remove();
-                days(username).remove(name);
-            }
+        if (all) {
+            for (String name : devicesOf(username).keySet()) days(username).remove(name);
+            devicesOf(username).clear();
+        } else {
+            devicesOf(username).remove(deviceName);
+            days(username).remove(deviceName);
         }
         rebuildAll(username);
         return single(all ? "All sources removed" : deviceName + " removed", "Deleted");

@@ -107,8 +107,8 @@ public class SettingsGoalsFragment extends BaseSettingsFragment implements TextV
                 preference.setSummary(String.format(Locale.getDefault(), "%d Hours", newVal));
                 break;
         }
-        // The request sends FitnessApp.ins().goals(), not the local Goals object filled in above.
-        updateUserGoals();
+        // The request sends the Goals filled in above: the stored goals with the new value.
+        updateUserGoals(goals);
 
         // Returning true lets the preference store the new value.
         return true;
@@ -118,8 +118,8 @@ public class SettingsGoalsFragment extends BaseSettingsFragment implements TextV
      * The request runs on the io scheduler and its result is handled on the main thread. Failures
      * are only logged, and the new summary stays in place.
      */
-    private void updateUserGoals() {
-        mFithubApi.updateGoals(mUsername, FitnessApp.ins().goals())
+    private void updateUserGoals(Goals goals) {
+        mFithubApi.updateGoals(mUsername, goals)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((FithubSingleResponse response) -> {
