@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lorreto.fithub.data.db.DbOpenHelper;
 import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.helpers.PrefManager;
+import com.lorreto.fithub.syncing.RxBus;
 import com.squareup.moshi.Moshi;
 
 import org.junit.Before;
@@ -23,6 +24,8 @@ import org.junit.Before;
 import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,6 +60,11 @@ public abstract class JobTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Screens of earlier tests are never destroyed; a fresh bus, as in a new process, keeps
+        // their listeners from hearing this test's events.
+        Field bus = RxBus.class.getDeclaredField("mBusSubject");
+        bus.setAccessible(true);
+        bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
     }
 
     /** Taps the view, then lets the main looper run, as it does between a person's taps. */
@@ -72,14 +80,17 @@ public abstract class JobTest {
     public static void idleUntil(BooleanSupplier done) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long start = System.nanoTime();
-        long last = start;
+        long advanced = 0;
         while (true) {
             looper.idle();
             if (done.getAsBoolean()) return;
-            long now = System.nanoTime();
-            if (now - start > 10_000_000_000L) fail("timed out waiting for the app");
-            looper.idleFor(Duration.ofNanos(now - last));
-            last = now;
+            long elapsed = (System.nanoTime() - start) / 1_000_000L;
+            if (elapsed > 10_000) fail("timed out waiting for the app");
+            // The looper's clock counts whole milliseconds, so it moves by those that have passed.
+            if (elapsed > advanced) {
+                looper.idleFor(Duration.ofMillis(elapsed - advanced));
+                advanced = elapsed;
+            }
             Thread.yield();
         }
     }

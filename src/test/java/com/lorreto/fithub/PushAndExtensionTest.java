@@ -134,7 +134,12 @@ public class PushAndExtensionTest extends JobTest {
                 assertNull("before sync " + sync, notification(0));
                 SyncService service = Robolectric.buildService(SyncService.class,
                         new Intent().putExtra("com.lorreto.routine_sync", true)).create().startCommand(0, 1).get();
-                idleUntil(() -> shadowOf(service).isStoppedBySelf());
+                try {
+                    idleUntil(() -> shadowOf(service).isStoppedBySelf());
+                } catch (AssertionError e) {
+                    throw new AssertionError("sync " + sync + ": " + server.requests(), e);
+                }
+                assertEquals(sync % 3, PrefManager.with(app).getInt("wear_fail_count", -1));
             }
         } finally {
             Fitness.setAvailable(true);

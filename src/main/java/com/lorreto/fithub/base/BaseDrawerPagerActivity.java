@@ -26,10 +26,7 @@ public abstract class BaseDrawerPagerActivity extends BaseDrawerActivity impleme
     }
 
     protected void initPager() {
-        mPager.setAdapter(mPagesAdapter);
-        mPager.setOffscreenPageLimit(mPagesAdapter.getCount());
-        mTabHost.setupWithViewPager(mPager);
-        mPager.addOnPageChangeListener(this);
+        mPagesAdapter.attach(mPager, mTabHost, this);
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.lorreto.fithub.base;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,17 @@ public class FragmentPagesAdapter extends PagerAdapter {
 
     public FragmentPagesAdapter(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
+    }
+
+    /**
+     * Shows the pages in the pager, titles them in the tabs and reports page changes to the
+     * listener.
+     */
+    public void attach(ViewPager pager, TabLayout tabs, ViewPager.OnPageChangeListener listener) {
+        pager.setAdapter(this);
+        pager.setOffscreenPageLimit(getCount());
+        tabs.setupWithViewPager(pager);
+        pager.addOnPageChangeListener(listener);
     }
 
     public void addFragment(String title, Fragment fragment) {
