@@ -5,8 +5,6 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Calls ApplicationModule.providesApplication with what the graph provides, in the shape of Dagger's generated factories.
  */

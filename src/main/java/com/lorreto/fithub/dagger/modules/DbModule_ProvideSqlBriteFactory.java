@@ -5,8 +5,6 @@ import com.squareup.sqlbrite.SqlBrite;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Calls DbModule.provideSqlBrite with what the graph provides, in the shape of Dagger's generated factories.
  */

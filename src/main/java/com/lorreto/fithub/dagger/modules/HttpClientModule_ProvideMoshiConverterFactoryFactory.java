@@ -5,8 +5,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
-
 /**
  * Calls HttpClientModule.provideMoshiConverterFactory with what the graph provides, in the shape of Dagger's generated factories.
  */

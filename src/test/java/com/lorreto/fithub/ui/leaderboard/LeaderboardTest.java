@@ -1,6 +1,5 @@
 package com.lorreto.fithub.ui.leaderboard;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
