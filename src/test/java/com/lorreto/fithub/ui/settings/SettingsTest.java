@@ -83,8 +83,8 @@ public class SettingsTest extends JobTest {
         idleUntil(() -> "City 51.5 -0.2, State 51 -1, Country 50 -10".equals(String.valueOf(location.getSummary())));
 
         change(location, false);
-        idleUntil(() -> server.user(ANN).get("location") == null);
-        assertEquals(0, count("SELECT COUNT(*) FROM Users WHERE location IS NOT NULL"));
+        idleUntil(() -> server.user(ANN).get("location") == null
+                && count("SELECT COUNT(*) FROM Users WHERE location IS NOT NULL") == 0);
     }
 
     @Test
