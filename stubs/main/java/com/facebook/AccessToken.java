@@ -6,16 +6,12 @@ import org.json.JSONObject;
 /** The signed-in person's token, with the profile the login screen handed back. */
 public final class AccessToken {
     private final String mToken;
-    private final String mUserId;
     final JSONObject mProfile;
 
-    AccessToken(String token, String userId, JSONObject profile) {
+    AccessToken(String token, JSONObject profile) {
         mToken = token;
-        mUserId = userId;
         mProfile = profile;
     }
 
     public String getToken() { return mToken; }
-
-    public String getUserId() { return mUserId; }
 }

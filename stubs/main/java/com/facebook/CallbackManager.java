@@ -53,7 +53,7 @@ public interface CallbackManager {
                             return true;
                         }
                         String id = data.getStringExtra("id");
-                        mCallback.onSuccess(new LoginResult(new AccessToken("fb-token-" + id, id, profile)));
+                        mCallback.onSuccess(new LoginResult(new AccessToken("fb-token-" + id, profile)));
                     }
                     return true;
                 }

@@ -4,13 +4,10 @@ package com.facebook;
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static Context sContext;
 
     private FacebookSdk() {}
 
+    /** Nothing to set up: the stand-in's login needs no SDK state. */
     public static void sdkInitialize(Context context) {
-        sContext = context.getApplicationContext();
     }
-
-    public static boolean isInitialized() { return sContext != null; }
 }

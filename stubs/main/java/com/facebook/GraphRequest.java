@@ -47,7 +47,7 @@ public class GraphRequest {
             } catch (JSONException e) {
                 throw new FacebookException(e.getMessage());
             }
-            mCallback.onCompleted(me, new GraphResponse(me));
+            mCallback.onCompleted(me, new GraphResponse());
         });
     }
 }

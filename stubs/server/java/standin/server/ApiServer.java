@@ -218,7 +218,7 @@ public final class ApiServer extends Dispatcher {
         String first = path.get(0);
         String second = path.size() > 1 ? path.get(1) : null;
         String key = method + " " + first + (path.size() > 1 ? "/" + (second.equals("sign_in") || second.equals("users")
-                || second.equals("nearby") || second.equals("global") || second.equals("pending")
+                || second.equals("nearby") || second.equals("global")
                 || second.equals("resolve") || second.equals("moves") ? second : "*") : "");
         switch (key) {
             case "POST users/sign_in": return single(signIn(body(request)), "Signed in");
@@ -229,7 +229,6 @@ public final class ApiServer extends Dispatcher {
                     "true".equals(url.queryParameter("pending"))));
             case "GET friends/nearby": return list(nearby(url.queryParameter("username"), url.queryParameter("scope")));
             case "GET friends/global": return list(global());
-            case "GET friends/pending": return list(new ArrayList<>());
             case "POST friends": return addFriend(body(request));
             case "PUT friends/resolve": return resolve(url.queryParameter("user1"), url.queryParameter("user2"), url.queryParameter("action"));
             case "GET days/*": return "true".equals(url.queryParameter("stats"))

@@ -27,16 +27,8 @@ public class FillableLoader extends View {
     private int mState = NOT_STARTED;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public FillableLoader(Context context) {
-        super(context);
-    }
-
     public FillableLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FillableLoader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {

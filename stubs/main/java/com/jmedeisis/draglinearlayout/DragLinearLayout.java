@@ -17,10 +17,6 @@ public class DragLinearLayout extends LinearLayout {
     private OnViewSwapListener mSwapListener;
     private float mLastY;
 
-    public DragLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public DragLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

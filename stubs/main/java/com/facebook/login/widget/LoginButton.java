@@ -24,10 +24,6 @@ public class LoginButton extends Button {
 
     private List<String> mPermissions = new ArrayList<>();
 
-    public LoginButton(Context context) {
-        this(context, null);
-    }
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Log in with Facebook");

@@ -25,10 +25,6 @@ public class CircularProgressBar extends View {
     private int[] mColors;
     private float mProgress;
 
-    public CircularProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = getResources().getDimension(R.dimen.half_margin);

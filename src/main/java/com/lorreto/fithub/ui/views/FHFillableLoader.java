@@ -10,15 +10,7 @@ import com.github.jorgecastillo.FillableLoader;
  */
 public class FHFillableLoader extends FillableLoader {
 
-    public FHFillableLoader(Context context) {
-        super(context);
-    }
-
     public FHFillableLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FHFillableLoader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -56,8 +56,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
     public void setMarkerView(MarkerView markerView) { mMarkerView = markerView; }
 
-    public MarkerView getMarkerView() { return mMarkerView; }
-
     public void animateXY(int durationX, int durationY) {
         mAnimator.animateXY(durationX, durationY);
         invalidate();

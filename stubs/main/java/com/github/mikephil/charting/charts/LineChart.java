@@ -16,18 +16,8 @@ import com.github.mikephil.charting.utils.Transformer;
 /** Draws each data set as a plain polyline. */
 public class LineChart extends BarLineChartBase<LineData> {
 
-    public LineChart(Context context) {
-        super(context);
-        mRenderer = new LineRenderer();
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRenderer = new LineRenderer();
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         mRenderer = new LineRenderer();
     }
 

@@ -11,11 +11,7 @@ public class PieChart extends Chart<ChartData<?>> {
     private float mHoleRadius = 50f;
     private float mTransparentCircleRadius = 55f;
 
-    public PieChart(Context context) { super(context); }
-
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
 

@@ -11,13 +11,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
 
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
-
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
 
-    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
-
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
-
-    public int getAxisLineColor() { return mAxisLineColor; }
 }

@@ -12,7 +12,5 @@ public abstract class ComponentBase {
 
     public void setTextColor(int color) { mTextColor = color; }
 
-    public int getTextColor() { return mTextColor; }
-
     public void setTextSize(float size) { mTextSize = size; }
 }

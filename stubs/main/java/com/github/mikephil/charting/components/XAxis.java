@@ -7,6 +7,4 @@ public class XAxis extends AxisBase {
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition position) { mPosition = position; }
-
-    public XAxisPosition getPosition() { return mPosition; }
 }

@@ -15,8 +15,6 @@ public class YAxis extends AxisBase {
 
     public void setLabelCount(int count, boolean force) { mLabelCount = count; }
 
-    public int getLabelCount() { return mLabelCount; }
-
     public void setPosition(YAxisLabelPosition position) { mPosition = position; }
 
     public void setValueFormatter(YAxisValueFormatter formatter) { mFormatter = formatter; }
@@ -24,9 +22,4 @@ public class YAxis extends AxisBase {
     public void setAxisMinValue(float min) { mAxisMinValue = min; }
 
     public float getAxisMinValue() { return Float.isNaN(mAxisMinValue) ? 0f : mAxisMinValue; }
-
-    /** The label for a value, through the formatter when one is set. */
-    public String getFormattedLabel(float value) {
-        return mFormatter != null ? mFormatter.getFormattedValue(value, this) : String.valueOf(value);
-    }
 }

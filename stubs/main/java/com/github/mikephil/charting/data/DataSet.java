@@ -24,8 +24,6 @@ public abstract class DataSet<T extends Entry> {
 
     public int getEntryCount() { return mYVals.size(); }
 
-    public String getLabel() { return mLabel; }
-
     public float getYMax() {
         float max = 0f;
         for (T e : mYVals) max = Math.max(max, e.getVal());

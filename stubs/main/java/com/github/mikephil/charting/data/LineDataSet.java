@@ -27,29 +27,15 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
 
-    public boolean isDrawFilledEnabled() { return mDrawFilled; }
-
     public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
-
-    public boolean isDrawCirclesEnabled() { return mDrawCircles; }
 
     public void setFillColor(int color) { mFillColor = color; }
 
-    public int getFillColor() { return mFillColor; }
-
     public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
-
-    public int getFillAlpha() { return mFillAlpha; }
 
     public void setCircleRadius(float radius) { mCircleRadius = radius; }
 
-    public float getCircleRadius() { return mCircleRadius; }
-
     public void setCircleColor(int color) { mCircleColor = color; }
 
-    public int getCircleColor() { return mCircleColor; }
-
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
-
-    public Drawable getFillDrawable() { return mFillDrawable; }
 }

@@ -15,8 +15,6 @@ public class Status implements Result {
 
     public boolean isSuccess() { return mStatusCode == SUCCESS; }
 
-    public int getStatusCode() { return mStatusCode; }
-
     public String getStatusMessage() { return mStatusMessage; }
 
     @Override public Status getStatus() { return this; }

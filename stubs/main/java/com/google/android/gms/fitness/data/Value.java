@@ -14,8 +14,6 @@ public final class Value {
 
     public void setFloat(float value) { mValue = value; }
 
-    public int asInt() { return (int) mValue; }
-
     public float asFloat() { return mValue; }
 
     @Override public String toString() {
