@@ -47,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
 
+    /** The person signed in on the phone under test. */
+    protected static final String ANN = "ann@mail.example";
+
     protected ApiServer server;
     protected Application app;
 

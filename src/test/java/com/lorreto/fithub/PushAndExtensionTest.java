@@ -47,8 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PushAndExtensionTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
-
     private ServiceController<FHFirebaseMessagingService> push(String... data) {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/fitness");
         for (int i = 0; i < data.length; i += 2) message.putExtra(data[i], data[i + 1]);

@@ -45,8 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SignInAndSetupTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
-
     @Test
     public void theLauncherGoesOnToTheFirstUnfinishedStep() {
         PrefManager prefs = PrefManager.with(app);

@@ -41,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
     static final long DAY = 86_400_000L;
 
     long today = new FithubDate().getNewDateForHour(0).getTime();

@@ -34,7 +34,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class LeaderboardTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
     static final String BOB = "bob@mail.example";
     static final String CARL = "carl@mail.example";
     static final long TODAY = new FithubDate().getNewDateForHour(0).getTime();

@@ -20,8 +20,6 @@ import static org.junit.Assert.assertEquals;
  */
 public class ProfileTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
-
     private static String totalSteps(UserProfileActivity profile) {
         return ((TextView) profile.findViewById(R.id.tv_total_steps)).getText().toString();
     }

@@ -35,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SettingsTest extends JobTest {
 
-    static final String ANN = "ann@mail.example";
-
     private SettingsFragment settings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.container);
