@@ -36,6 +36,8 @@ public class DragLinearLayout extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getRawY();
+                // The drag owns the gesture: scrolling parents must not take it.
+                requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 child.setTranslationY(child.getTranslationY() + event.getRawY() - mLastY);

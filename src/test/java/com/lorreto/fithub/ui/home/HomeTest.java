@@ -1,6 +1,7 @@
 package com.lorreto.fithub.ui.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,11 +134,19 @@ public class HomeTest extends JobTest {
         SingleDayFragment day = home().mSingleDayFragment;
         assertTrue(day.mDragLinearLayout.getChildAt(1) instanceof LeaderboardFeedLayout);
 
+        // The page scrolls till the handle shows; the finger then goes through the window, past the
+        // scrolling page, as a person's does.
         View handle = day.mYesterdayTodayLayout.getHandle();
+        handle.requestRectangleOnScreen(new Rect(0, 0, handle.getWidth(), handle.getHeight()), true);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 0, 2000, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 0, 2000, 0));
+        day.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            day.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x, y + 20 * i, 0));
+        }
+        day.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now + 210, MotionEvent.ACTION_UP, x, y + 400, 0));
 
         assertTrue(day.mDragLinearLayout.getChildAt(0) instanceof LeaderboardFeedLayout);
         SingleDayFragment next = home().mSingleDayFragment;
