@@ -2,8 +2,11 @@ package com.lorreto.fithub;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -30,6 +33,7 @@ import com.lorreto.fithub.ui.linking.DeviceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBinder;
 
@@ -86,7 +90,7 @@ public class PushAndExtensionTest extends JobTest {
     }
 
     @Test
-    public void aFriendRequestPushOffersAcceptAndDecline() {
+    public void aFriendRequestPushOffersAcceptAndDecline() throws Exception {
         signedIn(ANN, "Ann", "Lee");
         server.addUser("carl@mail.example", "Carl", "Moe", true);
         server.relate("carl@mail.example", ANN, "PENDING");
@@ -98,15 +102,37 @@ public class PushAndExtensionTest extends JobTest {
         Notification request = notification(1);
         assertEquals(PendingFriendsActivity.class.getName(), target(request.contentIntent));
         assertEquals("Accept", request.actions[0].title.toString());
-        Intent accept = shadowOf(request.actions[0].actionIntent).getSavedIntent();
         assertEquals("decline", shadowOf(request.actions[1].actionIntent).getSavedIntent().getStringExtra("action"));
 
-        Robolectric.buildActivity(LeaderboardActivity.class, accept).setup();
+        ActivityController<LeaderboardActivity> open = tap(null, request.actions[0].actionIntent);
         idleUntil(() -> "FRIENDS".equals(server.relationshipStatus("carl@mail.example", ANN)));
+
+        // A second request, accepted while the leaderboard of the first is still open.
+        server.addUser("dee@mail.example", "Dee", "Fox", true);
+        server.relate("dee@mail.example", ANN, "PENDING");
+        push("group", "friends", "title", "Dee wants to be friends", "user1", "dee@mail.example", "user2", ANN,
+                "imageUrl", server.url("/avatars/dee.png"));
+        idleUntil(() -> notification(1) != null);
+        tap(open, notification(1).actions[0].actionIntent);
+        idleUntil(() -> "FRIENDS".equals(server.relationshipStatus("dee@mail.example", ANN)));
 
         push("group", "friendsAction", "title", "Bea accepted", "imageUrl", server.url("/avatars/bea.png"));
         idleUntil(() -> notification(1) != null && "Bea accepted".equals(shadowOf(notification(1)).getContentText()));
         assertEquals(LeaderboardActivity.class.getName(), target(notification(1).contentIntent));
+    }
+
+    /**
+     * Taps a notification's action and delivers its CLEAR_TOP intent as Android does when the
+     * leaderboard on top, if any, is the one it targets: a single-top leaderboard gets it as a new
+     * intent, otherwise the open one is finished and a new one is created.
+     */
+    private ActivityController<LeaderboardActivity> tap(ActivityController<LeaderboardActivity> open, PendingIntent action) throws Exception {
+        action.send();
+        Intent intent = nextStarted();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, LeaderboardActivity.class), 0);
+        if (open != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) return open.newIntent(intent);
+        if (open != null) open.pause().stop().destroy();
+        return Robolectric.buildActivity(LeaderboardActivity.class, intent).setup();
     }
 
     @Test
