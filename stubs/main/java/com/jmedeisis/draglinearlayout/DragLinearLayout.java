@@ -64,8 +64,9 @@ public class DragLinearLayout extends LinearLayout {
         if (Math.abs(offset) < neighbour.getHeight() / 2f) return;
 
         if (mSwapListener != null) mSwapListener.onSwap(child, position, neighbour, target);
-        removeViewAt(position);
-        addView(child, target);
+        // The neighbour moves, so the dragged child stays attached and keeps the gesture.
+        removeViewAt(target);
+        addView(neighbour, position);
         child.setTranslationY(offset > 0 ? offset - neighbour.getHeight() : offset + neighbour.getHeight());
     }
 }

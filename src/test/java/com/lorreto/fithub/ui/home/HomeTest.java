@@ -149,6 +149,9 @@ public class HomeTest extends JobTest {
         day.getActivity().dispatchTouchEvent(MotionEvent.obtain(now, now + 210, MotionEvent.ACTION_UP, x, y + 400, 0));
 
         assertTrue(day.mDragLinearLayout.getChildAt(0) instanceof LeaderboardFeedLayout);
+        for (int i = 0; i < day.mDragLinearLayout.getChildCount(); i++) {
+            assertEquals(0f, day.mDragLinearLayout.getChildAt(i).getTranslationY(), 0f);
+        }
         SingleDayFragment next = home().mSingleDayFragment;
         assertTrue(next.mDragLinearLayout.getChildAt(0) instanceof LeaderboardFeedLayout);
     }
