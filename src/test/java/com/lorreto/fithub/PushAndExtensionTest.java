@@ -113,8 +113,20 @@ public class PushAndExtensionTest extends JobTest {
         push("group", "friends", "title", "Dee wants to be friends", "user1", "dee@mail.example", "user2", ANN,
                 "imageUrl", server.url("/avatars/dee.png"));
         idleUntil(() -> notification(1) != null);
-        tap(open, notification(1).actions[0].actionIntent);
+        open = tap(open, notification(1).actions[0].actionIntent);
         idleUntil(() -> "FRIENDS".equals(server.relationshipStatus("dee@mail.example", ANN)));
+
+        // Eve's request is left unanswered; Fay's replaces it, and its Accept answers Fay alone.
+        for (String friend : new String[]{"eve", "fay"}) {
+            server.addUser(friend + "@mail.example", friend, "Ray", true);
+            server.relate(friend + "@mail.example", ANN, "PENDING");
+            push("group", "friends", "title", friend + " wants to be friends", "user1", friend + "@mail.example",
+                    "user2", ANN, "imageUrl", server.url("/avatars/" + friend + ".png"));
+            idleUntil(() -> notification(1) != null && shadowOf(notification(1)).getContentTitle().toString().endsWith(friend + " wants to be friends"));
+        }
+        tap(open, notification(1).actions[0].actionIntent);
+        idleUntil(() -> "FRIENDS".equals(server.relationshipStatus("fay@mail.example", ANN)));
+        assertEquals("PENDING", server.relationshipStatus("eve@mail.example", ANN));
 
         push("group", "friendsAction", "title", "Bea accepted", "imageUrl", server.url("/avatars/bea.png"));
         idleUntil(() -> notification(1) != null && "Bea accepted".equals(shadowOf(notification(1)).getContentText()));

@@ -214,15 +214,15 @@ public class FHFirebaseMessagingService extends FirebaseMessagingService {
 
         // Request codes 0, 1 and 2 keep the three PendingIntents apart. Accept and decline differ
         // only in extras, which PendingIntent matching ignores, so a shared code would make them
-        // the same intent.
+        // the same intent. FLAG_UPDATE_CURRENT gives each new request's buttons its own users.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, pendingIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         PendingIntent acceptPendingIntent = PendingIntent.getActivity(this, 1, acceptIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent declinePendingIntent = PendingIntent.getActivity(this, 2, declineIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
