@@ -150,11 +150,15 @@ public class PushAndExtensionTest extends JobTest {
     @Test
     public void aBrokenSourceAsksToBeLinkedAgain() {
         signedIn(ANN, "Ann", "Lee");
+        push("group", "deviceError", "title", "Misfit stopped syncing", "deviceName", "MISFIT");
+        idleUntil(() -> notification(0) != null);
+        // A second source's notification, while the first is untapped, opens that second source.
         push("group", "deviceError", "title", "Fitbit stopped syncing", "deviceName", "FITBIT");
 
-        idleUntil(() -> notification(0) != null);
+        idleUntil(() -> "Fitbit stopped syncing".equals(shadowOf(notification(0)).getContentTitle()));
         Intent open = shadowOf(notification(0).contentIntent).getSavedIntent();
         assertEquals(DeviceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("FITBIT", open.getStringExtra("name"));
         db().insert("devices", null, new Device().setDeviceName(DeviceName.FITBIT).setUsername(ANN).toContentValues());
         Robolectric.buildActivity(DeviceActivity.class, open).setup();
         assertTrue(nextStarted().getData().getPath().endsWith("/auth/fitbit"));
@@ -202,6 +206,12 @@ public class PushAndExtensionTest extends JobTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         idleUntil(() -> token.equals(PrefManager.with(app).getString("access_token", null)));
         assertEquals(token, ((List<?>) server.user(ANN).get("validTokens")).get(0));
+
+        // A later write of the user row, here by a sync, sends the token no more.
+        SyncService sync = Robolectric.buildService(SyncService.class).create().startCommand(0, 1).get();
+        idleUntil(() -> shadowOf(sync).isStoppedBySelf());
+        idleFor(300);
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("PUT /api/users")).count());
     }
 
     @Test

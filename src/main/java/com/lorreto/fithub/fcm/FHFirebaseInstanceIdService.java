@@ -43,11 +43,12 @@ public class FHFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
         // With no saved username there is no local user to update, so the new token is not sent.
         if(username != null) {
-            // A sqlbrite query emits again whenever "Users" changes, and each emission calls
-            // onUserReady again.
+            // A sqlbrite query emits again whenever "Users" changes; only the first user is taken,
+            // so the token is sent once and the query ends.
             mBriteDatabase
                     .createQuery("Users", LocalUserManager.QUERY_WITH_USERNAME, username)
                     .mapToOne(LocalUserManager.MAPPER)
+                    .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(user -> onUserReady(user, refreshedToken));
         }

@@ -178,7 +178,9 @@ public class FHFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void initSyncSubscription() {
-        // Stops the service once a sync reports it has finished.
+        // Stops the service once a sync reports it has finished. One listener is enough, so an
+        // earlier one is dropped.
+        if (syncSubscription != null) syncSubscription.unsubscribe();
         syncSubscription = RxBus.getInstance()
                 .register(SyncManager.SyncFinishedEvent.class,
                         event -> stopSelf());

@@ -40,8 +40,9 @@ public class FHNotificationManager {
         intent.putExtra("auto_connect", true);
 
         // FLAG_ONE_SHOT means only the first tap on this notification delivers the intent.
+        // FLAG_UPDATE_CURRENT gives it this device's extras, not those of an earlier re-auth.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create Notification builder
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)

@@ -212,9 +212,9 @@ public final class ColorUtils {
     public static int lightColor(@ColorInt int color) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
-        // Only the HSV value channel changes. HSVToColor(float[]) returns a fully opaque color, so
-        // any alpha is lost.
-        hsv[2] *= 1f - 0.8f * (1f - hsv[2]);
+        // Only the HSV value channel changes, moving a fifth of the way up to full.
+        // HSVToColor(float[]) returns a fully opaque color, so any alpha is lost.
+        hsv[2] = 1f - 0.8f * (1f - hsv[2]);
         return Color.HSVToColor(hsv);
     }
 

@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.ocpsoft.prettytime.PrettyTime;
 
@@ -19,8 +20,7 @@ public class FithubDate extends Date {
     private static final String MONTH_DAY_YEAR = "MMMM dd, yyyy";
     private static final String DATE_FORMAT = "EEE, MMM dd, yyyy";
     /**
-     * The 'Z' is a literal character; the formatter keeps the default time zone, so output is
-     * local time.
+     * The 'Z' is a literal character; the formatter is set to UTC, so the output is UTC time.
      */
     private static final String ISO_FORMATTER = "yyyy-MM-dd'T'HH:mm'Z'";
 
@@ -44,6 +44,7 @@ public class FithubDate extends Date {
         // Weeks start on Monday, so withDayOfWeek(Calendar.SUNDAY) on a Wednesday moves forward to
         // the following Sunday, not back.
         CALENDAR.setFirstDayOfWeek(Calendar.MONDAY);
+        sIsoFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public FithubDate() {
@@ -55,10 +56,10 @@ public class FithubDate extends Date {
     }
 
     /**
-     * Month is 0-based (0 = January). Hour, minute, second and millisecond keep whatever the
-     * shared Calendar last held.
+     * Month is 0-based (0 = January). The date starts at midnight, local time.
      */
     public FithubDate(int year, int month, int dayOfMonth) {
+        CALENDAR.clear();
         CALENDAR.set(year, month, dayOfMonth);
         setTime(CALENDAR.getTime().getTime());
     }

@@ -39,6 +39,7 @@ public class FithubDashclockExtension extends DashClockExtension {
 
         if(c != null && c.moveToFirst()) {
             User u = User.fromCursor(c);
+            c.close();
 
             // The goal is stored as text and may hold a decimal, so "8000.9" becomes 8000.
             int goal = (int)Float.parseFloat(FitnessApp.ins().prefManager().getString("steps_goal", "8000"));
@@ -58,6 +59,8 @@ public class FithubDashclockExtension extends DashClockExtension {
                 .status(todaySteps + " steps (" + percentageDiff + "% goal)")
                 .icon(R.drawable.ic_steps_24)
                 .clickIntent(new Intent(this, HomeActivity.class)));
+        } else if(c != null) {
+            c.close();
         }
     }
 }

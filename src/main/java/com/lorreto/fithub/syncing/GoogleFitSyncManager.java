@@ -119,12 +119,14 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
     private GoogleApiClient mApiClient;
 
     /**
-     * While this flag is set, uploadGoogleFitData skips the upload.
+     * While this flag is set, uploadGoogleFitData skips the upload. It is cleared when the upload
+     * ends.
      */
     private boolean isUploading = false;
 
     /**
-     * While this flag is set, onLocalDataFetched starts no new Google Fit read.
+     * While this flag is set, onLocalDataFetched starts no new Google Fit read. It is cleared when
+     * the read ends.
      */
     private boolean isSyncing = false;
 
@@ -231,6 +233,7 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDataReady, e -> {
+                        isSyncing = false;
                         Timber.e(e, "Error fetching google fit data: %s", e.getMessage());
                         RxBus.getInstance().post(new SyncFinished(true));
                     });
@@ -245,6 +248,7 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
      */
     @DebugLog
     final void onDataReady(List<Day> days) {
+        isSyncing = false;
         uploadGoogleFitData(days);
     }
 
@@ -257,13 +261,13 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
 
         if(!isUploading) {
 
-            isUploading = true;
-
             // A null default tells us no user is saved. In that case nothing is uploaded and no
             // SyncFinished event is posted.
             String username = PrefManager.with(mContext).getString("username", null);
 
             if(username != null) {
+
+                isUploading = true;
 
                 FithubDaysPost post = new FithubDaysPost()
                         .setDeviceName(DeviceName.WEAR.toString())
@@ -273,11 +277,13 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
+                            isUploading = false;
                             // The server response is stored locally before success is signalled,
                             // so subscribers see the new rows.
                             Db.bulkInsert(response.getData(), mBriteDatabase);
                             RxBus.getInstance().post(new SyncFinished(false));
                         }, e -> {
+                            isUploading = false;
                             Timber.e(e, "Error saving google fit data: %s", e.getMessage());
                             RxBus.getInstance().post(new SyncFinished(true));
                         });
@@ -374,6 +380,8 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
             // succeeded.
             if(cursor != null && cursor.moveToFirst()) {
                 device = Device.fromCursor(cursor, true);
+            } else if(cursor != null) {
+                cursor.close();
             }
 
             if(device != null) {
@@ -500,9 +508,12 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
 
         Timber.e("Failed to connect to the Google API client");
 
-        // Retries only when the client is neither connecting nor connected, so a second connect is
-        // not started while one is in progress.
-        if(mApiClient != null && !mApiClient.isConnecting() && !mApiClient.isConnected()) {
+        // A failure that needs the user's resolution can't be retried from here, so the sync ends
+        // with an error. Otherwise it retries only when the client is neither connecting nor
+        // connected, so a second connect is not started while one is in progress.
+        if(connectionResult.hasResolution()) {
+            RxBus.getInstance().post(new SyncFinished(true));
+        } else if(mApiClient != null && !mApiClient.isConnecting() && !mApiClient.isConnected()) {
             mApiClient.connect();
         }
 

@@ -52,6 +52,7 @@ public class SyncManager {
 
     private Subscription mUserSubscription;
     private Subscription mDeviceSubscription;
+    private Subscription mGoogleSubscription;
     private Context      mContext;
 
     private String  username;
@@ -128,8 +129,9 @@ public class SyncManager {
     @DebugLog
     private void initGoogleSubscriber() {
         // The null check lets fetchData run only once per Google Fit sync, and not at all after
-        // close has cleared the manager.
-        RxBus.getInstance().register(GoogleFitSyncManager.SyncFinished.class, syncFinished -> {
+        // close has cleared the manager. The listener is dropped once it has heard the event.
+        mGoogleSubscription = RxBus.getInstance().register(GoogleFitSyncManager.SyncFinished.class, syncFinished -> {
+            mGoogleSubscription.unsubscribe();
             if (mGoogleFitSyncManager != null) {
                 mGoogleFitSyncManager.unregisterClient();
                 mGoogleFitSyncManager = null;
@@ -248,9 +250,11 @@ public class SyncManager {
     }
 
     /**
-     * Dropping the manager makes a late Google Fit finish event skip fetchData.
+     * Releases a Google Fit sync still running and stops listening for its finish event.
      */
     public void close() {
+        if (mGoogleSubscription != null) mGoogleSubscription.unsubscribe();
+        if (mGoogleFitSyncManager != null) mGoogleFitSyncManager.unregisterClient();
         mGoogleFitSyncManager = null;
         mContext = null;
     }
