@@ -68,6 +68,11 @@ public abstract class JobTest {
         Field bus = RxBus.class.getDeclaredField("mBusSubject");
         bus.setAccessible(true);
         bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+        // An error that reaches the main thread's handler crashes the app on a phone; here it
+        // fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+            throw error instanceof RuntimeException ? (RuntimeException) error : new IllegalStateException(error);
+        });
     }
 
     /** Taps the view, then lets the main looper run, as it does between a person's taps. */

@@ -110,6 +110,8 @@ public class DashboardFragment extends BaseRecyclerListFragment
 
     private Subscription mDataSubscription;
 
+    private Subscription mSyncFinishedSubscription;
+
     private String mUsername;
 
     private ArrayMap<DeviceName, List<Day>> mFitnessData;
@@ -176,7 +178,7 @@ public class DashboardFragment extends BaseRecyclerListFragment
 
     /**
      * Runs on every syncLocally and updateUi call, so the dates are recomputed from the current
-     * time each time. The THIS_WEEK branch also adds a sync listener on every call.
+     * time each time. The THIS_WEEK branch also adds the sync listener when none is registered.
      */
     private void startDatesFromArgs() {
         if(getArguments() != null) {
@@ -471,9 +473,11 @@ public class DashboardFragment extends BaseRecyclerListFragment
 
     private void registerSyncFinished() {
         // A finished sync stops the refresh spinner and shows a Snackbar on error. Nothing is
-        // registered while mCompositeSubscription is null.
-        if(mCompositeSubscription!= null) {
-            mCompositeSubscription.add(RxBus.getInstance()
+        // registered while mCompositeSubscription is null, and one listener at most: a new one
+        // only after onPause has dropped the last.
+        if(mCompositeSubscription!= null
+                && (mSyncFinishedSubscription == null || mSyncFinishedSubscription.isUnsubscribed())) {
+            mCompositeSubscription.add(mSyncFinishedSubscription = RxBus.getInstance()
                             .register(SyncManager.SyncFinishedEvent.class, event -> {
                                 if(mSwipeRefreshLayout != null) {
                                     mSwipeRefreshLayout.setRefreshing(false);

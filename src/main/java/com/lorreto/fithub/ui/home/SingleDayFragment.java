@@ -236,7 +236,9 @@ public class SingleDayFragment extends BaseFragment implements DayOfWeekView.Dat
         mCurrentDate = date;
 
         // The sqlbrite query emits again whenever the "days" table changes. A missing row maps to
-        // null, which setDay turns into an empty Day.
+        // null, which setDay turns into an empty Day. The query of the day shown before is
+        // dropped.
+        if (mCurrentDayQuery != null) mCurrentDayQuery.unsubscribe();
         mCurrentDayQuery = mBriteDatabase.createQuery(
                 "days",
                 LocalDayManager.getQuery("days.formatted_date = ? AND device = ?", null),
@@ -337,7 +339,7 @@ public class SingleDayFragment extends BaseFragment implements DayOfWeekView.Dat
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     mLeaderboardFeedLayout.initData(user, response.getData(), this);
-                });
+                }, e -> Timber.e(e, "Error fetching friends: %s", e.getMessage()));
     }
 
     void initFeed() {

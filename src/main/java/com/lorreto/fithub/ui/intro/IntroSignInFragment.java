@@ -36,6 +36,7 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class IntroSignInFragment extends BaseIntroFragment
   GoogleAuthManager mGoogleAuthManager;
   FacebookManager mFacebookManager;
   User mUser;
+  Subscription mSignInSubscription;
 
   @Inject FithubApi mFithubApi;
   @Inject BriteDatabase mBriteDatabase;
@@ -125,7 +127,7 @@ public class IntroSignInFragment extends BaseIntroFragment
   public void signIn() {
     // The request runs on the io scheduler. Results come back on the main thread because
     // finishSignIn starts an activity.
-    mFithubApi.signInUser(mUser)
+    mSignInSubscription = mFithubApi.signInUser(mUser)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError(throwable -> Timber.e(throwable, "Error signing user in: %s", throwable.getMessage()))
@@ -157,6 +159,12 @@ public class IntroSignInFragment extends BaseIntroFragment
     mUser.setTimezone(TimeZone.getDefault().getID());
     PrefManager.with(getActivity()).save("access_token", token);
     signIn();
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    // A sign-in still running when the screen goes has no screen to finish on.
+    if (mSignInSubscription != null) mSignInSubscription.unsubscribe();
   }
 
   @Override public void onDataError(Exception ex) {

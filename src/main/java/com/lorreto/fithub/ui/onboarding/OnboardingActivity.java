@@ -108,7 +108,7 @@ public class OnboardingActivity extends AppIntro2 implements ActivityCompat.OnRe
     public void updateUser() {
         // The request runs on the io scheduler and the result is handled on the main thread. The
         // local Users row is rewritten only when the response succeeds and carries data. Errors
-        // are swallowed, so a failed call leaves the row as it was.
+        // are logged, and a failed call leaves the row as it was.
         mFithubApi.updateUser(mCurrentUser)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +116,7 @@ public class OnboardingActivity extends AppIntro2 implements ActivityCompat.OnRe
                     if(response.isSuccess() && response.getData() != null) {
                         mBriteDatabase.insert("Users", response.getData().toContentValues());
                     }
-                }, e -> {});
+                }, e -> Timber.e(e, "Error updating user: %s", e.getMessage()));
     }
 
     @Override

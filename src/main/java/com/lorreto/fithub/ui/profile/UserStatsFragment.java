@@ -38,9 +38,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 /**
  * Shows one user's lifetime totals plus step charts by month and by weekday. Create it through
@@ -77,6 +80,8 @@ public class UserStatsFragment extends BaseFragment {
     SinglePeriodStats mLifetimeStats;
     List<SinglePeriodStats> mMonthlyPeriods;
     List<SinglePeriodStats> mWeeklyPeriods;
+
+    Subscription mRemoteStatsSubscription;
 
     public static UserStatsFragment newInstance(String username) {
         Bundle args = new Bundle();
@@ -132,7 +137,7 @@ public class UserStatsFragment extends BaseFragment {
                         }
                     }));
         } else {
-            mFithubApi.getStatsForUser(mUsername)
+            mRemoteStatsSubscription = mFithubApi.getStatsForUser(mUsername)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<SinglePeriodStats>>() {
@@ -140,8 +145,15 @@ public class UserStatsFragment extends BaseFragment {
                         public void call(List<SinglePeriodStats> stats) {
                             handleStatsResponse(stats);
                         }
-                    });
+                    }, e -> Timber.e(e, "Error fetching stats for %s: %s", mUsername, e.getMessage()));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views are gone, so an answer still on its way is dropped.
+        if (mRemoteStatsSubscription != null) mRemoteStatsSubscription.unsubscribe();
     }
 
     @DebugLog

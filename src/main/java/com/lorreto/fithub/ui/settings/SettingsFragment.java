@@ -185,9 +185,12 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
         boolean handled;
 
         if (preference.getKey().equals(getString(R.string.allow_leaderboard))) {
-            mActiveUser.setAllowGlobal(enabled);
-            updateUser();
-            handled = true;
+            // Before the user row is read there is no one to send, so the switch keeps its state.
+            handled = mActiveUser != null;
+            if (handled) {
+                mActiveUser.setAllowGlobal(enabled);
+                updateUser();
+            }
         } else if(preference.getKey().equals(getString(R.string.location_enable))) {
             enableLocation(enabled);
             handled = true;
@@ -237,7 +240,7 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
                             mBriteDatabase.insert("Users", mActiveUser.toContentValues());
                         }
                     }
-                });
+                }, e -> Timber.e(e, "Error updating user: %s", e.getMessage()));
     }
 
     private void updateGoals() {
@@ -291,7 +294,7 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
 
     /**
      * The summary stays empty until a location arrives. Turning it off zeroes the coordinates,
-     * clears the place name and pushes that to the server.
+     * clears the place name and pushes that to the server, once the user row has been read.
      */
     public void enableLocation(boolean enable) {
         mLocationPref.setSummary("");
@@ -299,7 +302,7 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
         PrefManager.with(getActivity()).save(getString(R.string.location_enable), enable);
         if(enable) {
             mLocationManager.getUserLocation();
-        } else {
+        } else if (mActiveUser != null) {
             mActiveUser.setLatitude(0d).setLongitude(0d).setLocation(null);
             updateUser();
         }
@@ -326,8 +329,9 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
         }
 
         // Local tables, the topic subscription and preferences are cleared only after the server
-        // deletes the devices. On error the user stays signed in locally.
-        mFithubApi.deleteAllDevices(mActiveUser.getUsername(), true).subscribeOn(Schedulers.io())
+        // deletes the devices. On error the user stays signed in locally. The stored username is
+        // the one the user row is read by, so sign-out needs no wait for that row.
+        mFithubApi.deleteAllDevices(PrefManager.with(getActivity()).getString("username", ""), true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(serverData -> {
                     mBriteDatabase.delete("days", null);

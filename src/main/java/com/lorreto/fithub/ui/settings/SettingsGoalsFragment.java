@@ -84,8 +84,13 @@ public class SettingsGoalsFragment extends BaseSettingsFragment implements TextV
     @Override public boolean onPreferenceChange(Preference preference, Object value) {
         Goals goals = new Goals();
         // EditTextPreference delivers a String, which is parsed and rounded: "7.6" becomes 8. Text
-        // that is not a number throws NumberFormatException here.
-        int newVal = Math.round(Float.parseFloat((String) value)) ;
+        // that is not a number is refused, and the goal keeps its value.
+        int newVal;
+        try {
+            newVal = Math.round(Float.parseFloat((String) value));
+        } catch (NumberFormatException e) {
+            return false;
+        }
 
         // Cases match literal keys. An unlisted key leaves the summary unchanged but still reaches
         // updateUserGoals below.

@@ -1,8 +1,11 @@
 package com.lorreto.fithub.ui.home;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import com.lorreto.fithub.helpers.ChartUtils;
 import com.lorreto.fithub.helpers.ColorUtils;
 import com.lorreto.fithub.helpers.FithubDate;
 import com.lorreto.fithub.helpers.PrefManager;
+import com.lorreto.fithub.syncing.RxBus;
 import com.lorreto.fithub.syncing.SyncService;
 import com.lorreto.fithub.ui.leaderboard.HeadToHeadActivity;
 import com.lorreto.fithub.ui.leaderboard.LeaderboardActivity;
@@ -27,9 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +77,20 @@ public class HomeTest extends JobTest {
         click(dayCell(day, yesterday));
         idleUntil(() -> "9,000".equals(day.mStepsNumberTV.getText().toString()));
         assertEquals(yesterday.printFullDate(), day.mCurrentDateTV.getText().toString());
+
+        // A change to today's row leaves the picked day on the rings.
+        List<String> shown = new ArrayList<>();
+        day.mStepsNumberTV.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { shown.add(s.toString()); }
+        });
+        ContentValues steps = new ContentValues();
+        steps.put("steps", 6500);
+        day.mBriteDatabase.update("days", steps, "date = ?", String.valueOf(today));
+        idleUntil(() -> shown.contains("9,000"));
+        idleFor(300);
+        assertFalse(shown.toString(), shown.contains("6,500"));
     }
 
     private static View dayCell(SingleDayFragment day, FithubDate date) {
@@ -109,6 +132,12 @@ public class HomeTest extends JobTest {
     @Test
     public void theFriendsCardRanksFriendsAndOpensTheirScreens() {
         signedIn(ANN, "Ann", "Lee");
+        // With the server down the card has no friends, and the screen stays.
+        server.setDown(true);
+        assertFalse(texts(home().mSingleDayFragment.mLeaderboardFeedLayout).contains("You"));
+        idleFor(300);
+        server.setDown(false);
+
         server.addUser("bob@mail.example", "Bob", "Ray", true);
         server.relate(ANN, "bob@mail.example", "FRIENDS");
         server.addDay("bob@mail.example", "FITBIT", today, 9000, 7000, 0, 0);
@@ -215,11 +244,23 @@ public class HomeTest extends JobTest {
     }
 
     @Test
-    public void pullingToRefreshRunsTheRoutineSyncAndAFailureSaysSo() {
+    public void pullingToRefreshRunsTheRoutineSyncAndAFailureSaysSo() throws Exception {
         signedIn(ANN, "Ann", "Lee");
         server.addDay(ANN, "FITBIT", today, 7777, 5000, 0, 0);
+        insertDay(ANN, "ALL", today, 1, 0, 0, 0);
         HomeActivity home = home();
         DashboardFragment week = home.mThisWeekFragment;
+
+        // The week's days changing again and again keep one listener for the sync's end.
+        int listeners = busListeners();
+        ContentValues steps = new ContentValues();
+        for (int total = 1; total <= 3; total++) {
+            steps.put("steps", total);
+            week.mBriteDatabase.update("days", steps, null);
+            String shown = String.valueOf(total);
+            idleUntil(() -> shown.equals(week.mTotalStepsTV.getText().toString()));
+        }
+        assertEquals(listeners, busListeners());
 
         week.mSwipeRefreshLayout.setRefreshing(true);
         week.onRefresh();
@@ -233,5 +274,18 @@ public class HomeTest extends JobTest {
         week.onRefresh();
         Robolectric.buildService(SyncService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idleUntil(() -> texts(home).contains("Error syncing data. Try again in a few moments."));
+    }
+
+    /** How many listeners the app's event bus has now. */
+    private static int busListeners() throws Exception {
+        Object bus = field(RxBus.class, "mBusSubject").get(RxBus.getInstance());
+        Object events = field(SerializedSubject.class, "actual").get(bus);
+        return ((Object[]) ((AtomicReference<?>) field(PublishSubject.class, "state").get(events)).get()).length;
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -62,5 +62,12 @@ public class ProfileTest extends JobTest {
         assertEquals(12, stats.monthsChart.getData().getXValCount());
         assertEquals(7, stats.weekChart.getData().getXValCount());
         assertEquals("Mon", stats.weekChart.getData().getXVals().get(0));
+
+        // With the server down the stats stay empty, and the screen stays.
+        server.setDown(true);
+        UserProfileActivity offline = Robolectric.buildActivity(UserProfileActivity.class, new Intent()
+                .putExtra("username", "bob@mail.example").putExtra("user_fullname", "Bob Ray")).setup().get();
+        idleFor(300);
+        assertEquals("", totalSteps(offline));
     }
 }

@@ -64,6 +64,30 @@ public class SettingsTest extends JobTest {
 
         idleUntil(() -> count("SELECT allow_global FROM Users WHERE username = ?", ANN) == 1);
         assertEquals(true, server.user(ANN).get("allowGlobal"));
+
+        // With the server down the change is not sent, and the screen stays.
+        server.setDown(true);
+        change(pref(settings, R.string.allow_leaderboard), false);
+        idleFor(300);
+        assertEquals(true, server.user(ANN).get("allowGlobal"));
+    }
+
+    @Test
+    public void beforeThePersonsRowIsReadTheSwitchesSendNothingAndSignOutStillWorks() {
+        signedIn(ANN, "Ann", "Lee");
+        db().delete("Users", null, null);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment settings = (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        SwitchPreference global = (SwitchPreference) pref(settings, R.string.allow_leaderboard);
+
+        change(global, true);
+        change(pref(settings, R.string.location_enable), false);
+        assertFalse(global.isChecked());
+
+        Preference signOut = pref(settings, R.string.key_sign_out);
+        signOut.getOnPreferenceClickListener().onPreferenceClick(signOut);
+        idleUntil(() -> PrefManager.with(app).getString("username", null) == null);
+        assertEquals(FithubIntro.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -139,6 +163,11 @@ public class SettingsTest extends JobTest {
         assertEquals("12000 Steps", steps.getSummary().toString());
         idleUntil(() -> ((Number) server.goals(ANN).get("steps")).intValue() == 12000);
         assertEquals(3000, ((Number) server.goals(ANN).get("calories")).intValue());
+
+        // A cleared field is refused, and the goal keeps its value.
+        change(steps, "");
+        assertEquals("12000 Steps", steps.getSummary().toString());
+        assertEquals("12000", PrefManager.with(app).getString("steps_goal", null));
     }
 
     @Test
