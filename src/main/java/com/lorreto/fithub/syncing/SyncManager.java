@@ -83,6 +83,7 @@ public class SyncManager {
         mUserSubscription = mBriteDatabase.createQuery("Users",
                 LocalUserManager.QUERY_WITH_USERNAME, username)
                 .mapToOne(LocalUserManager.MAPPER)
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserReady, e -> {
                     Timber.e(e, "Error fetching user: %s", e.getMessage());
@@ -93,9 +94,10 @@ public class SyncManager {
     @DebugLog
     public void onUserReady(User user) {
         this.mCurrentUser = user;
-        // Stop listening to Users so that the insert in finishSync does not emit again and restart
-        // the chain.
-        mUserSubscription.unsubscribe();
+        // Only the first user is taken, so that the insert in finishSync does not emit again and
+        // restart the chain. A push starts sync off the main thread, so the user can arrive
+        // before mUserSubscription is set.
+        if (mUserSubscription != null) mUserSubscription.unsubscribe();
 
         mDeviceSubscription = mBriteDatabase.createQuery("devices",
                 LocalDeviceManager.QUERY_WITH_USERNAME, user.getUsername())
