@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.widget.TextView;
 
 import com.google.android.apps.dashclock.api.DashClockExtension;
 import com.google.android.apps.dashclock.api.ExtensionData;
@@ -159,6 +160,12 @@ public class PushAndExtensionTest extends JobTest {
         Intent open = shadowOf(notification(0).contentIntent).getSavedIntent();
         assertEquals(DeviceActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("FITBIT", open.getStringExtra("name"));
+        // Not linked on the phone yet: the screen offers to connect it.
+        DeviceActivity unlinked = Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
+        idleUntil(() -> unlinked.findViewById(R.id.btn_disconnect_connect).isEnabled());
+        assertEquals("Connect Fitbit", ((TextView) unlinked.findViewById(R.id.btn_disconnect_connect)).getText().toString());
+        assertTrue(nextStarted().getData().getPath().endsWith("/auth/fitbit"));
+
         db().insert("devices", null, new Device().setDeviceName(DeviceName.FITBIT).setUsername(ANN).toContentValues());
         Robolectric.buildActivity(DeviceActivity.class, open).setup();
         assertTrue(nextStarted().getData().getPath().endsWith("/auth/fitbit"));

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -145,8 +146,16 @@ public class SignInAndSetupTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getData().getPath().endsWith("/auth/fitbit"));
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("fithub://auth?device=fitbit&success=true&token=fit-t&refreshToken=fit-r&expiresIn=3600")));
+        // A link that names no source links nothing; the phone's language doesn't change the name.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fithub://auth?success=true&token=fit-t")));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("fithub://auth?device=fitbit&success=true&token=fit-t&refreshToken=fit-r&expiresIn=3600")));
+        } finally {
+            Locale.setDefault(locale);
+        }
         idleUntil(() -> count("SELECT COUNT(*) FROM devices WHERE name = 'FITBIT'") == 1);
         assertEquals("fit-t", server.devices(ANN).get("FITBIT").get("token"));
         assertEquals(3600L, server.devices(ANN).get("FITBIT").get("refreshDate"));

@@ -175,16 +175,19 @@ public class LeaderboardActivity extends BaseDrawerPagerActivity {
         // indexOf returns -1 for a scope not in the list, which leaves no item checked.
         int index = NEARBY_SCOPES.indexOf(mSelectedScope);
 
+        // The tapped region is held apart until OK, so Cancel leaves the scope as it was.
+        String[] choice = {mSelectedScope};
         builder.setSingleChoiceItems(NEARBY_SCOPES.toArray(new String[NEARBY_SCOPES.size()]), index, (dialog, which) -> {
             Timber.d("Selected Item: %s", NEARBY_SCOPES.get(which));
-            mSelectedScope = NEARBY_SCOPES.get(which);
+            choice[0] = NEARBY_SCOPES.get(which);
         });
 
         builder.setTitle("Select a Region");
         builder.setPositiveButton("OK", (dialog, which) -> {
             Timber.d("WHICH: %d", which);
-            // Tapping an item only records the scope. It reaches the Nearby fragment only when OK
-            // is pressed.
+            // Tapping an item only records the choice. It becomes the scope and reaches the Nearby
+            // fragment only when OK is pressed.
+            mSelectedScope = choice[0];
             mNearbyFragment.setNearbyScope(mSelectedScope);
         });
 

@@ -372,7 +372,7 @@ public class UserListFragment extends BaseRecyclerListFragment implements ItemVi
                             mUserListAdapter.removeAt(index);
                         }
                     }
-                    if(action != null && action.equals("accept")) {
+                    if(response.isSuccess() && action != null && action.equals("accept")) {
                         // Notify the other lists about the new friend
                         RxBus.getInstance().post(new UserActionFinished(response.getData()));
                     }
@@ -401,8 +401,8 @@ public class UserListFragment extends BaseRecyclerListFragment implements ItemVi
     }
 
     /**
-     * Reacts to users posted by other lists after an accept. NEARBY reloads from the server when
-     * the user allows global; the other cases add the user directly.
+     * Reacts to users posted by other lists after an accept. GLOBAL adds and NEARBY reloads from
+     * the server only when the user allows global; the other cases add the user directly.
      */
     private void subscribeForAction() {
 
@@ -414,7 +414,7 @@ public class UserListFragment extends BaseRecyclerListFragment implements ItemVi
             }  else if(mFragmentType.equals(NEARBY) && u.isAllowGlobal()) {
                 // Refresh the data
                 refreshData();
-            } else {
+            } else if(!mFragmentType.equals(GLOBAL) && !mFragmentType.equals(NEARBY)) {
                 mUserListAdapter.add(u);
             }
         });

@@ -26,6 +26,8 @@ import com.lorreto.fithub.helpers.BrandNames;
 import com.lorreto.fithub.helpers.CustomUtils;
 import com.squareup.sqlbrite.BriteDatabase;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -170,8 +172,15 @@ public abstract class BaseLinkActivity extends BaseActivity
     super.onNewIntent(intent);
     if (intent != null && intent.getData() != null) {
       Uri uri = intent.getData();
-      DeviceName deviceName =
-          DeviceName.valueOf(uri.getQueryParameter("device").toUpperCase());
+      String device = uri.getQueryParameter("device");
+      DeviceName deviceName;
+      try {
+        deviceName = DeviceName.valueOf(device == null ? "" : device.toUpperCase(Locale.US));
+      } catch (IllegalArgumentException e) {
+        // A link that names no known source links nothing.
+        Timber.e(e, "No source in link: %s", uri);
+        return;
+      }
       boolean success = Boolean.parseBoolean(uri.getQueryParameter("success"));
       if (success) {
         AccessToken accessToken = AccessToken.buildFromURI(uri);

@@ -105,7 +105,8 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
         mDeviceQuerySubscription.unsubscribe();
         mBtnDisconnectConnect.setEnabled(true);
 
-        mDevice = device;
+        // A device with no row is not linked yet, so it shows as not connected.
+        mDevice = device != null ? device : new Device().setDeviceName(mDeviceName);
 
         mStatusTV.setText(getString(mDevice.getStatus() ? R.string.authentication_status_succeeded :
                 R.string.authentication_status_failed));
@@ -166,7 +167,10 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
 
                         Timber.d("DAYS DELETED: %d -- DEVICES DELETED: %d", daysDeleted, devicesDeleted);
 
-                        if(c != null && c.moveToFirst()) {
+                        boolean remaining = c != null && c.moveToFirst();
+                        if(c != null) c.close();
+
+                        if(remaining) {
                             // Some other device remains
                             Intent intent = new Intent(this, FirstSyncActivity.class);
                             startActivity(intent);

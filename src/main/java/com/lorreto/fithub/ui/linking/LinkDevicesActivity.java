@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -76,6 +77,8 @@ public class LinkDevicesActivity extends BaseLinkActivity {
 
     private View mSelectedSeparatorView;
 
+    private Subscription mDevicesSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,8 +97,10 @@ public class LinkDevicesActivity extends BaseLinkActivity {
         super.onCurrentUserAvailable(user);
 
         // The query emits again whenever the "devices" table changes. Each emission marks this
-        // user's stored sources on screen and counts them toward the Done check.
-        mBriteDatabase.createQuery("devices",
+        // user's stored sources on screen and counts them toward the Done check. A new user row
+        // replaces the query, and onDestroy ends it.
+        if (mDevicesSubscription != null) mDevicesSubscription.unsubscribe();
+        mDevicesSubscription = mBriteDatabase.createQuery("devices",
                 LocalDeviceManager.QUERY_WITH_USERNAME, mCurrentUser.getUsername())
                 .mapToList(LocalDeviceManager.MAPPER)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,6 +113,12 @@ public class LinkDevicesActivity extends BaseLinkActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDevicesSubscription != null) mDevicesSubscription.unsubscribe();
     }
 
     /**

@@ -16,7 +16,8 @@ public class GoalMarkerView extends View {
 
     Paint mPaint;
     float markSize;
-    int mTotal = Integer.parseInt("8000");
+    // The floor setTotal applies, so the mark stays inside the view before setTotal is called.
+    int mTotal = 11000;
 
     public GoalMarkerView(Context context) {
         super(context);

@@ -71,7 +71,7 @@ public class HeadView extends View {
 
     /**
      * Takes colour resource ids and resolves them here. The gradient is built from them on the
-     * first draw.
+     * next draw.
      */
     public void setColors(@ColorRes int[] colors) {
 
@@ -81,8 +81,14 @@ public class HeadView extends View {
             mColors[i] = getResources().getColor(colors[i]);
         }
 
+        mLinearGradient = null;
         invalidate();
 
+    }
+
+    @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mLinearGradient = null;
     }
 
     @Override protected void onDraw(Canvas canvas) {
@@ -105,8 +111,8 @@ public class HeadView extends View {
 
         }
 
-        // The gradient is built only once. Later setColors calls or size changes do not rebuild
-        // it.
+        // The gradient is built once for the current colours and size; setColors and a size change
+        // clear it.
         if(mLinearGradient == null && mColors != null && mColors.length != 0) {
 
             mLinearGradient = new LinearGradient(0, 0, width, height, mColors,

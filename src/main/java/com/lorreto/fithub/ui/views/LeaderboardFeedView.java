@@ -157,12 +157,12 @@ public class LeaderboardFeedView extends LinearLayout implements View.OnClickLis
             }
         }
 
-        // With 5 users this shows "(2)". The icon is only ever hidden here and is never made
-        // visible again if the view is refilled with fewer users.
+        // With 5 users this shows "(2)" in place of the icon; with three or fewer the icon shows.
         if (users.size() > 3) {
             mLeaderboardIconIV.setVisibility(GONE);
             mNumFriendsMore.setText(String.format(Locale.getDefault(), "(%d)", (users.size() - 3)));
         } else {
+            mLeaderboardIconIV.setVisibility(VISIBLE);
             mNumFriendsMore.setText("");
         }
 

@@ -120,6 +120,18 @@ public class LeaderboardTest extends JobTest {
 
         idleUntil(() -> rowCount(board.mNearbyFragment) == 2);
         assertTrue(server.requests().contains("GET /api/friends/nearby?username=ann%40mail.example&scope=city"));
+
+        // A new friend who doesn't share joins the friends list alone.
+        server.addUser("dee@mail.example", "Dee", "Fox", false);
+        server.relate("dee@mail.example", ANN, "PENDING");
+        PendingFriendsActivity pending = Robolectric.buildActivity(PendingFriendsActivity.class).setup().get();
+        idleUntil(() -> rowCount(pending.mPendingListFragment) == 2);
+        int dee = rows(pending.mPendingListFragment).get(0).startsWith("Dee") ? 0 : 1;
+        click(((RecyclerView) pending.findViewById(R.id.recyclerview)).getChildAt(dee).findViewById(R.id.btn_accept));
+        idleUntil(() -> rowCount(board.mFriendsFragment) == 3);
+        idleFor(200);
+        assertEquals(3, rowCount(board.mGlobalFragment));
+        assertEquals(2, rowCount(board.mNearbyFragment));
     }
 
     @Test
@@ -150,6 +162,16 @@ public class LeaderboardTest extends JobTest {
         idleUntil(() -> rowCount(pending.mPendingListFragment) == 0 && texts(pending).contains("You and " + CARL + " are now friends"));
         assertEquals("FRIENDS", server.relationshipStatus(CARL, ANN));
         assertEquals(CARL, told.get(0).getUser().getUsername());
+
+        // A request the server no longer has is refused, and the lists are told nothing.
+        server.addUser("dee@mail.example", "Dee", "Fox", true);
+        server.relate("dee@mail.example", ANN, "PENDING");
+        PendingFriendsActivity again = Robolectric.buildActivity(PendingFriendsActivity.class).setup().get();
+        idleUntil(() -> rowCount(again.mPendingListFragment) == 1);
+        server.reset();
+        click(((RecyclerView) again.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.btn_accept));
+        idleUntil(() -> texts(again).contains("No friend request from dee@mail.example"));
+        assertEquals(1, told.size());
         listening.unsubscribe();
     }
 
