@@ -134,7 +134,7 @@ public class FitnessContract {
 
     public static final class RelationshipEntry implements BaseColumns {
 
-        public static final String TABLE_MAME ="Relationship";
+        public static final String TABLE_NAME ="Relationship";
 
         public static final String USER_1 = "user1";
         public static final String USER_2 = "user2";

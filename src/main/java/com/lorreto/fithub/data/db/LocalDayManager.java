@@ -14,14 +14,11 @@ public class LocalDayManager {
     private LocalDayManager() {
     }
 
-    /**
-     * Despite its name, this builder targets the days table.
-     */
-    private static final SQLiteQueryBuilder sDeviceQueryBuilder;
+    private static final SQLiteQueryBuilder sDayQueryBuilder;
 
     static {
-        sDeviceQueryBuilder = new SQLiteQueryBuilder();
-        sDeviceQueryBuilder.setTables("days");
+        sDayQueryBuilder = new SQLiteQueryBuilder();
+        sDayQueryBuilder.setTables("days");
     }
 
     /**
@@ -64,7 +61,7 @@ public class LocalDayManager {
      * order is not defined.
      */
     public static String getQuery(@NonNull String query, @Nullable String sortOrder) {
-        return sDeviceQueryBuilder.buildQuery(
+        return sDayQueryBuilder.buildQuery(
                 null,
                 query,
                 null,
