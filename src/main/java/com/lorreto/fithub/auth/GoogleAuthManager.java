@@ -8,6 +8,7 @@ import com.lorreto.fithub.base.DataCallback;
 import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.helpers.CustomUtils;
 import com.lorreto.fithub.helpers.PrefManager;
+import com.lorreto.fithub.ui.intro.IntroSignInFragment;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -55,7 +56,7 @@ public class GoogleAuthManager implements GoogleApiClient.OnConnectionFailedList
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with any other request code are ignored.
-        if (requestCode == 9001) {
+        if (requestCode == IntroSignInFragment.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }

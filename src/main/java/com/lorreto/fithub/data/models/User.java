@@ -7,6 +7,7 @@ import android.os.Parcelable;
 
 import com.lorreto.fithub.data.db.ContentValuesTransformable;
 import com.lorreto.fithub.data.db.Db;
+import com.lorreto.fithub.ui.leaderboard.LeaderboardActivity;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -71,17 +72,17 @@ public class User extends ApiModel implements ContentValuesTransformable {
    */
   public static Comparator<User> sGetCurrentComparator(int index) {
     switch (index) {
-      case 0:
+      case LeaderboardActivity.TODAY_STEPS:
         return (first, second) -> Integer.compare(second.getTodaySteps(), first.getTodaySteps());
-      case 2:
+      case LeaderboardActivity.TOTAL_STEPS:
         return (first, second) ->
             Integer.compare(second.getTotalWeekSteps(), first.getTotalWeekSteps());
-      case 3:
+      case LeaderboardActivity.TODAY_DISTANCE:
         return (first, second) -> Float.compare(second.getTodayDistance(), first.getTodayDistance());
-      case 4:
+      case LeaderboardActivity.AVG_DISTANCE:
         return (first, second) ->
             Float.compare(second.getDistanceAverage(), first.getDistanceAverage());
-      case 5:
+      case LeaderboardActivity.TOTAL_DISTANCE:
         return (first, second) ->
             Float.compare(second.getTotalWeekDistance(), first.getTotalWeekDistance());
       default:
