@@ -64,7 +64,7 @@ public final class Const {
    public static final String DEVICES_LINKED = "devices_linked";
    public static final String ONBOARD_FINISHED = "onboard_finished";
    public static final String PREFERENCES_CHANGED = "preferences_changed";
-   public static final String WER_FAIL_COUNT = "wear_fail_count";
+   public static final String WEAR_FAIL_COUNT = "wear_fail_count";
    public static final String PROFILE_IMAGE = "profile_image";
 
    public static final String DEFAULT_SCOPE = "State";

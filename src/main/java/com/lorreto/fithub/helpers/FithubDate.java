@@ -22,7 +22,7 @@ public class FithubDate extends Date {
     /**
      * The 'Z' is a literal character; the formatter is set to UTC, so the output is UTC time.
      */
-    private static final String ISO_FORMATTER = "yyyy-MM-dd'T'HH:mm'Z'";
+    private static final String ISO_FORMAT = "yyyy-MM-dd'T'HH:mm'Z'";
 
     /**
      * Every method reuses this one Calendar and the shared formatters below, so instances must be
@@ -35,7 +35,7 @@ public class FithubDate extends Date {
     private static final SimpleDateFormat sRequestFormatter = new SimpleDateFormat(REQUEST_FORMAT, Locale.getDefault());
     private static final SimpleDateFormat sLongDateFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
     private static final SimpleDateFormat sWeekLabelFormatter = new SimpleDateFormat(LONG_MONTH_DAY_FORMAT, Locale.getDefault());
-    private static final SimpleDateFormat sIsoFormatter = new SimpleDateFormat(ISO_FORMATTER, Locale.getDefault());
+    private static final SimpleDateFormat sIsoFormatter = new SimpleDateFormat(ISO_FORMAT, Locale.getDefault());
 
     private static final PrettyTime sPrettyTime = new PrettyTime();
 

@@ -18,7 +18,7 @@ public final class MathUtils {
     /**
      * The size in pixels of a length given in dp on this screen.
      */
-    public static float pixelsToDp(Context context, int dp) {
+    public static float dpToPixels(Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 }

@@ -31,8 +31,8 @@ public abstract class UserListAdapter extends BaseRecyclerAdapter<User, UserView
         // Built once on first bind and shared by every row: a 16 by 16 square with an 8 right
         // margin.
         if (mParams == null) {
-            int width = (int) MathUtils.pixelsToDp(viewHolder.itemView.getContext(), 16);
-            int margin = (int) MathUtils.pixelsToDp(viewHolder.itemView.getContext(), 8);
+            int width = (int) MathUtils.dpToPixels(viewHolder.itemView.getContext(), 16);
+            int margin = (int) MathUtils.dpToPixels(viewHolder.itemView.getContext(), 8);
             mParams = new LinearLayout.LayoutParams(width, width);
             mParams.setMargins(0, 0, margin, 0);
         }
