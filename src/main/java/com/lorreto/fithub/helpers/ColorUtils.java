@@ -62,12 +62,10 @@ public final class ColorUtils {
     public static int[] getGradientColors(Context context, float value, float valueGoal) {
         // Returns resource ids, not resolved colors. The orange cutoff here is 35%, not 50%, so a
         // value of 4000 against 10000 gets an orange gradient but a red progress bar.
-        int[] colors = (value > valueGoal) ? new int[]{R.color.purple_2, R.color.purple_1}
+        return (value > valueGoal) ? new int[]{R.color.purple_2, R.color.purple_1}
                 : (value > (valueGoal * 0.80)) ? new int[]{R.color.green_2, R.color.green_1}
                 : (value > (valueGoal * 0.35)) ? new int[]{R.color.orange_2, R.color.orange_1}
                 : new int[]{R.color.red_2, R.color.red_1};
-
-        return colors;
     }
 
     /**

@@ -52,7 +52,7 @@ public class FithubDashclockExtension extends DashClockExtension {
 
             // Float division keeps the fraction before truncating, so 2500 of 8000 steps gives
             // 31%.
-            int percentageDiff = (int)(((float) todaySteps/(float) goal) * 100);
+            int percentageDiff = (int)(((float) todaySteps/goal) * 100);
 
             publishUpdate(new ExtensionData()
                 .visible(true)

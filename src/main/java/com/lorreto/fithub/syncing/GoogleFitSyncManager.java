@@ -436,8 +436,7 @@ public class GoogleFitSyncManager implements GoogleApiClient.ConnectionCallbacks
                     FithubDate currentDate = new FithubDate(bucket.getStartTime(TimeUnit.MILLISECONDS));
 
                     dayReport.setDate(currentDate.getTime());
-                    String formattedDate = currentDate.printLongDate();
-                    dayReport.setFormattedDate(formattedDate);
+                    dayReport.setFormattedDate(currentDate.printLongDate());
 
                     days.add(dayReport);
 

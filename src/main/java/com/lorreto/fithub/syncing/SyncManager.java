@@ -116,8 +116,7 @@ public class SyncManager {
         // The query may emit more than once; only the first result is handled
         if (!devicesReady) {
             devicesReady = true;
-            boolean hasWear = hasWear(devices);
-            if (hasWear) {
+            if (hasWear(devices)) {
                 initGoogleSubscriber();
                 mGoogleFitSyncManager = new GoogleFitSyncManager(mContext);
                 mGoogleFitSyncManager.sync();
