@@ -58,10 +58,10 @@ public class WeeklyStripAdapter extends PagerAdapter {
             lastDaySelected = new FithubDate();
         }
 
-        WeekStripView mWeekStripView = new WeekStripView(mContext, mWeeks.get(position), lastDaySelected);
-        mWeekStripView.setCallback(mCallback);
-        container.addView(mWeekStripView);
-        return mWeekStripView;
+        WeekStripView weekStripView = new WeekStripView(mContext, mWeeks.get(position), lastDaySelected);
+        weekStripView.setCallback(mCallback);
+        container.addView(weekStripView);
+        return weekStripView;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class OnboardLocation extends BaseIntroFragment implements LocationManage
 
 	@BindView(R.id.enableLocation) SwitchCompat mEnableLocation;
 
-	@BindView(R.id.location_name) TextView mLocatioNameTV;
+	@BindView(R.id.location_name) TextView mLocationNameTV;
 
 	LocationManager mLocationManager;
 
@@ -57,7 +57,7 @@ public class OnboardLocation extends BaseIntroFragment implements LocationManage
 
 		// The location name starts hidden and fades in only once a location with a name is
 		// fetched.
-		alphaAnimation(mLocatioNameTV, 1.0f, 0.0f, 100);
+		alphaAnimation(mLocationNameTV, 1.0f, 0.0f, 100);
 
 		boolean locationEnabled = PrefManager.with(getActivity()).getBoolean(getString(R.string.location_enable), false);
 
@@ -108,8 +108,8 @@ public class OnboardLocation extends BaseIntroFragment implements LocationManage
 		mBriteDatabase.insert("Users", user.toContentValues());
 
 		if (user.getLocation() != null) {
-			mLocatioNameTV.setText(user.getLocation());
-			alphaAnimation(mLocatioNameTV, 0.0f, 1.0f, 800);
+			mLocationNameTV.setText(user.getLocation());
+			alphaAnimation(mLocationNameTV, 0.0f, 1.0f, 800);
 		}
 	}
 

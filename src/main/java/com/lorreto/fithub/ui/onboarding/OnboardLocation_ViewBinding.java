@@ -25,7 +25,7 @@ public class OnboardLocation_ViewBinding<T extends OnboardLocation> implements U
 
     target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
     target.mEnableLocation = Utils.findRequiredViewAsType(source, R.id.enableLocation, "field 'mEnableLocation'", SwitchCompat.class);
-    target.mLocatioNameTV = Utils.findRequiredViewAsType(source, R.id.location_name, "field 'mLocatioNameTV'", TextView.class);
+    target.mLocationNameTV = Utils.findRequiredViewAsType(source, R.id.location_name, "field 'mLocationNameTV'", TextView.class);
   }
 
   @CallSuper
@@ -37,7 +37,7 @@ public class OnboardLocation_ViewBinding<T extends OnboardLocation> implements U
 
     target.mCoordinatorLayout = null;
     target.mEnableLocation = null;
-    target.mLocatioNameTV = null;
+    target.mLocationNameTV = null;
 
     // Dropping the target lets the fragment be released and marks the binding as cleared.
     this.target = null;
