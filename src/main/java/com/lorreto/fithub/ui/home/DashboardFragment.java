@@ -120,10 +120,10 @@ public class DashboardFragment extends BaseRecyclerListFragment
      * THIS_WEEK enables pull-to-refresh; any other non-null period selects the previous week.
      */
     public static DashboardFragment newInstance(String period) {
-        Bundle bt = new Bundle();
-        bt.putString("time_period", period);
+        Bundle args = new Bundle();
+        args.putString("time_period", period);
         DashboardFragment fragment = new DashboardFragment();
-        fragment.setArguments(bt);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -199,10 +199,8 @@ public class DashboardFragment extends BaseRecyclerListFragment
             } else {
                 // Bundle.getLong returns 0 for a missing key, so absent arguments give
                 // FithubDate(0).
-                long s = getArguments().getLong("start_date");
-                long e = getArguments().getLong("end_date");
-                mStartDate = new FithubDate(s);
-                mEndDate = new FithubDate(e);
+                mStartDate = new FithubDate(getArguments().getLong("start_date"));
+                mEndDate = new FithubDate(getArguments().getLong("end_date"));
             }
         }
     }
@@ -222,8 +220,7 @@ public class DashboardFragment extends BaseRecyclerListFragment
         StringBuilder queryPlaceholders = new StringBuilder();
 
         while (qStart.before(qEnd)) {
-            String d = qStart.printLongDate();
-            queryParams.add(d);
+            queryParams.add(qStart.printLongDate());
             queryPlaceholders.append("?,");
             qStart = qStart.newDatePlusOrMinusDays(1);
         }
@@ -293,8 +290,8 @@ public class DashboardFragment extends BaseRecyclerListFragment
     private void initHeaderViews() {
         // Header views are looked up under mHeader. Both charts stay hidden until showChart runs
         // after data arrives.
-        mBarChart = (ObliqueChart) ButterKnife.findById(mHeader, R.id.weeklyChart);
-        mLineChart = (LineChart) ButterKnife.findById(mHeader, R.id.weeklyLineChart);
+        mBarChart = ButterKnife.findById(mHeader, R.id.weeklyChart);
+        mLineChart = ButterKnife.findById(mHeader, R.id.weeklyLineChart);
         mBarChart.setVisibility(View.GONE);
         mLineChart.setVisibility(View.GONE);
         mBarChart.setOnClickListener(null);
@@ -303,28 +300,26 @@ public class DashboardFragment extends BaseRecyclerListFragment
         TooltipChart tooltipChart = new TooltipChart(getActivity(), R.layout.chart_tooltip, "steps");
         mBarChart.setMarkerView(tooltipChart);
         mLineChart.setMarkerView(tooltipChart);
-        mTotalStepsTV = (AppCompatTextView) ButterKnife.findById(mHeader, R.id.tv_total_steps);
-        mChartContainer = (LinearLayout) ButterKnife.findById(mHeader, R.id.chartContainer);
-        mTotalDistanceTV = (AppCompatTextView) ButterKnife.findById(mHeader, R.id.tv_total_distance);
-        mDailyAverageTV = (AppCompatTextView) ButterKnife.findById(mHeader, R.id.tv_avg_daily);
-        mWeekLabelTV = (AppCompatTextView) ButterKnife.findById(mHeader, R.id.tv_week_period);
-        mTotalDistanceLabelTV = (TextView) ButterKnife.findById(mHeader, R.id.tv_total_distance_label);
+        mTotalStepsTV = ButterKnife.findById(mHeader, R.id.tv_total_steps);
+        mChartContainer = ButterKnife.findById(mHeader, R.id.chartContainer);
+        mTotalDistanceTV = ButterKnife.findById(mHeader, R.id.tv_total_distance);
+        mDailyAverageTV = ButterKnife.findById(mHeader, R.id.tv_avg_daily);
+        mWeekLabelTV = ButterKnife.findById(mHeader, R.id.tv_week_period);
+        mTotalDistanceLabelTV = ButterKnife.findById(mHeader, R.id.tv_total_distance_label);
         ChartUtils.initBarChart(mBarChart, WHITE_30_TRANSPARENT_COLOR);
         // Gives the bar chart empty data before the first query returns.
         initBarChart(new ArrayList<>());
     }
 
     public void initBarChart(List<Day> days) {
-        BarData d = getBarChartData(days);
-        mBarChart.setData(d);
+        mBarChart.setData(getBarChartData(days));
         mBarChart.animateXY(2000, 2000);
         mBarChart.invalidate();
     }
 
     public void initLineChart() {
         mLineChart = ChartUtils.initLineChart(mLineChart, WHITE_30_TRANSPARENT_COLOR, 7);
-        LineData chartData = getLineData();
-        mLineChart.setData(chartData);
+        mLineChart.setData(getLineData());
         mLineChart.notifyDataSetChanged();
         mLineChart.animateXY(2000, 2000);
         mLineChart.invalidate();
@@ -386,8 +381,7 @@ public class DashboardFragment extends BaseRecyclerListFragment
             if ((int) avgValue == avgValue) {
                 avgValue = (int) (avgValue / counter);
             } else {
-                float res = (float) avgValue;
-                avgValue = res/counter;
+                avgValue = avgValue / counter;
             }
         }
 
@@ -399,7 +393,7 @@ public class DashboardFragment extends BaseRecyclerListFragment
 
         mTotalStepsTV.setText(Formatter.formatDecimal(totalSteps));
         mTotalDistanceTV.setText(String.valueOf(FitnessUtils.getValueForDistance(totalDistance)));
-        mTotalDistanceLabelTV.setText(String.format(Locale.getDefault(), "Total Distance (%s)", String.valueOf(FitnessUtils.getShortLabelForDistance())));
+        mTotalDistanceLabelTV.setText(String.format(Locale.getDefault(), "Total Distance (%s)", FitnessUtils.getShortLabelForDistance()));
     }
 
     public BarData getBarChartData(List<Day> daysList) {

@@ -52,9 +52,9 @@ public class RecyclerDayAdapter extends BaseRecyclerAdapter<Day, RecyclerDayAdap
 
         DayViewHolder(View itemView) {
             super(itemView);
-            mDate = (TextView) itemView.findViewById(R.id.day_date);
-            mSteps = (TextView) itemView.findViewById(R.id.day_steps);
-            mDistance = (TextView) itemView.findViewById(R.id.day_distance);
+            mDate = itemView.findViewById(R.id.day_date);
+            mSteps = itemView.findViewById(R.id.day_steps);
+            mDistance = itemView.findViewById(R.id.day_distance);
         }
     }
 }

@@ -322,9 +322,9 @@ public class SingleDayFragment extends BaseFragment implements DayOfWeekView.Dat
     void deselectAll(FithubDate dt) {
         for(int i = 0; i < NUM_WEEKS; i++) {
             if(mWeekPager != null) {
-                WeekStripView mWeekStripView = ((WeekStripView) mWeekPager.getChildAt(i));
-                if(mWeekStripView != null) {
-                    mWeekStripView.selectDay(dt);
+                WeekStripView weekStripView = (WeekStripView) mWeekPager.getChildAt(i);
+                if(weekStripView != null) {
+                    weekStripView.selectDay(dt);
                 }
             }
         }
@@ -437,12 +437,12 @@ public class SingleDayFragment extends BaseFragment implements DayOfWeekView.Dat
 
     @Override
     public void onSwap(View firstView, int firstPosition, View secondView, int secondPosition) {
-        String vs1 = mFeedViews.get(firstView);
-        String vs2 = mFeedViews.get(secondView);
+        String firstKey = mFeedViews.get(firstView);
+        String secondKey = mFeedViews.get(secondView);
 
         // Each item is stored under the other's old position. initFeed reads these positions back
         // to rebuild the order.
-        PrefManager.with(getActivity()).save(vs1, secondPosition);
-        PrefManager.with(getActivity()).save(vs2, firstPosition);
+        PrefManager.with(getActivity()).save(firstKey, secondPosition);
+        PrefManager.with(getActivity()).save(secondKey, firstPosition);
     }
 }

@@ -23,7 +23,6 @@ import com.lorreto.fithub.auth.GoogleAuthManager;
 import com.lorreto.fithub.base.BaseIntroFragment;
 import com.lorreto.fithub.base.DataCallback;
 import com.lorreto.fithub.data.api.FithubApi;
-import com.lorreto.fithub.data.api.FithubSingleResponse;
 import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.helpers.PrefManager;
 import com.lorreto.fithub.ui.linking.LinkDevicesActivity;
@@ -131,10 +130,10 @@ public class IntroSignInFragment extends BaseIntroFragment
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError(throwable -> Timber.e(throwable, "Error signing user in: %s", throwable.getMessage()))
-      .subscribe((FithubSingleResponse response) -> {
+      .subscribe(response -> {
           if (response.isSuccess()) {
             // finishSignIn then overwrites this key with mUser's username.
-            PrefManager.with(getActivity()).save("username", ((User) response.getData()).getUsername());
+            PrefManager.with(getActivity()).save("username", response.getData().getUsername());
             finishSignIn();
           } else {
             Timber.d("Something went wrong: %s", response.getMessage());

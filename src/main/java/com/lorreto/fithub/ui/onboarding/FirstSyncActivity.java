@@ -13,6 +13,7 @@ import com.lorreto.fithub.syncing.RxBus;
 import com.lorreto.fithub.syncing.SyncManager;
 import com.lorreto.fithub.ui.home.HomeActivity;
 import com.lorreto.fithub.ui.views.FHFillableLoader;
+import com.github.jorgecastillo.FillableLoader;
 import com.github.jorgecastillo.listener.OnStateChangeListener;
 
 /**
@@ -81,8 +82,8 @@ public class FirstSyncActivity extends BaseActivity implements OnStateChangeList
 
 	@Override
 	public void onStateChange(int state) {
-		// Only state 3 advances the phrase and restarts the loader.
-		if (state == 3) {
+		// Only the finished state advances the phrase and restarts the loader.
+		if (state == FillableLoader.FINISHED) {
 			alphaAnimation(mDynamicTextTv, 1.0f, 0.0f, 500);
 			// The modulo wraps the index. With 4 phrases, counter 5 shows index 1.
 			mDynamicTextTv.setText(mPhrases[mCounter % mPhrases.length]);

@@ -61,13 +61,11 @@ public class OnboardingActivity extends AppIntro2 implements ActivityCompat.OnRe
         // The icons are replaced only when the library's buttons are ImageButtons. Any other
         // button type keeps its default look.
         if (doneButton instanceof ImageButton) {
-            ImageButton done = (ImageButton) doneButton;
-            done.setImageResource(R.drawable.ic_done_green_bg);
+            ((ImageButton) doneButton).setImageResource(R.drawable.ic_done_green_bg);
         }
 
         if (nextButton instanceof ImageButton) {
-            ImageButton next = (ImageButton) nextButton;
-            next.setImageResource(R.drawable.ic_next_arrow_green);
+            ((ImageButton) nextButton).setImageResource(R.drawable.ic_next_arrow_green);
         }
 
     }

@@ -1,6 +1,5 @@
 package com.lorreto.fithub.ui.profile;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
@@ -249,9 +248,8 @@ public class UserStatsFragment extends BaseFragment {
 
         // The chart library's drawable fills need API 18. Older devices get a flat fill in the
         // line color.
-        if (Build.VERSION.SDK_INT >= 18) {
-            Drawable drawable = ContextCompat.getDrawable(getActivity(), gradient);
-            set.setFillDrawable(drawable);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            set.setFillDrawable(ContextCompat.getDrawable(getActivity(), gradient));
         } else {
             set.setFillColor(c);
         }

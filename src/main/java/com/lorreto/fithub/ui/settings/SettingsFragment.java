@@ -199,8 +199,7 @@ public class SettingsFragment extends BaseSettingsFragment implements Preference
             // newly chosen ones.
             if(preference.getKey().equals(getString(R.string.units)) && value instanceof String && mActiveUser != null) {
                 // Convert the values if the preferences change
-                final String units = (String) value;
-                mActiveUser.setUnits(units);
+                mActiveUser.setUnits((String) value);
                 // Conversion to metric is the default; the branch below replaces it when the new
                 // value is imperial.
                 float newDistanceGoal = FitnessUtils.milesToKm(FitnessApp.ins().goals().getDistanceGoal());

@@ -11,7 +11,6 @@ import com.lorreto.fithub.FitnessApp;
 import com.lorreto.fithub.R;
 import com.lorreto.fithub.base.BaseSettingsFragment;
 import com.lorreto.fithub.data.api.FithubApi;
-import com.lorreto.fithub.data.api.FithubSingleResponse;
 import com.lorreto.fithub.data.models.Goals;
 import com.lorreto.fithub.helpers.FitnessUtils;
 import com.lorreto.fithub.helpers.PrefManager;
@@ -127,10 +126,9 @@ public class SettingsGoalsFragment extends BaseSettingsFragment implements TextV
         mFithubApi.updateGoals(mUsername, goals)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((FithubSingleResponse response) -> {
+                .subscribe(response -> {
                     FitnessApp.ins().goals().refreshPreferences();
-                    // The log line casts the response data to Goals.
-                    Timber.d("User goals updated: %s", ((Goals)response.getData()).toString());
+                    Timber.d("User goals updated: %s", response.getData().toString());
                     }, (Throwable e) -> Timber.e(e, "Error updating user goals: %s", e.getMessage()));
     }
 
