@@ -36,7 +36,7 @@ public class DayOfWeekView extends LinearLayout implements View.OnClickListener 
     @BindView(R.id.outerLayout) LinearLayout mOuterLayout;
     @BindView(R.id.dayOfMonth) AppCompatTextView mDayOfMonth;
     @BindView(R.id.dayOfWeek) AppCompatTextView mDayOfWeek;
-    @BindView(R.id.circle) ImageView mCirle;
+    @BindView(R.id.circle) ImageView mCircle;
 
 
     FithubDate mDateTime;
@@ -89,7 +89,7 @@ public class DayOfWeekView extends LinearLayout implements View.OnClickListener 
     public DayOfWeekView setDaySelected(boolean selected) {
         // INVISIBLE keeps the circle's space, so the layout does not shift when the selection
         // changes.
-        mCirle.setVisibility(selected ? VISIBLE : INVISIBLE);
+        mCircle.setVisibility(selected ? VISIBLE : INVISIBLE);
         mDayOfWeek.setTextColor(selected ? WHITE_COLOR : WHITE_TRANSPARENT);
         mDayOfMonth.setTextColor(selected ? WHITE_COLOR : WHITE_TRANSPARENT);
 

@@ -25,7 +25,7 @@ public class DayOfWeekView_ViewBinding<T extends DayOfWeekView> implements Unbin
     target.mOuterLayout = Utils.findRequiredViewAsType(source, R.id.outerLayout, "field 'mOuterLayout'", LinearLayout.class);
     target.mDayOfMonth = Utils.findRequiredViewAsType(source, R.id.dayOfMonth, "field 'mDayOfMonth'", AppCompatTextView.class);
     target.mDayOfWeek = Utils.findRequiredViewAsType(source, R.id.dayOfWeek, "field 'mDayOfWeek'", AppCompatTextView.class);
-    target.mCirle = Utils.findRequiredViewAsType(source, R.id.circle, "field 'mCirle'", ImageView.class);
+    target.mCircle = Utils.findRequiredViewAsType(source, R.id.circle, "field 'mCircle'", ImageView.class);
   }
 
   @Override
@@ -39,7 +39,7 @@ public class DayOfWeekView_ViewBinding<T extends DayOfWeekView> implements Unbin
     target.mOuterLayout = null;
     target.mDayOfMonth = null;
     target.mDayOfWeek = null;
-    target.mCirle = null;
+    target.mCircle = null;
 
     this.target = null;
   }

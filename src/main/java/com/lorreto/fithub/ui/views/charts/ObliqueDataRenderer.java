@@ -36,11 +36,8 @@ public class ObliqueDataRenderer extends BarChartRenderer {
 
         mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-        float phaseX = mAnimator.getPhaseX();
-        float phaseY = mAnimator.getPhaseY();
-
         BarBuffer buffer = mBarBuffers[index];
-        buffer.setPhases(phaseX, phaseY);
+        buffer.setPhases(mAnimator.getPhaseX(), mAnimator.getPhaseY());
         buffer.setBarSpace(dataSet.getBarSpace());
         buffer.setDataSet(index);
         buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
@@ -60,10 +57,10 @@ public class ObliqueDataRenderer extends BarChartRenderer {
                 // Check right bound
                 if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                     break;
-                final float barHeight = buffer.buffer[j+1];
+                final float barTop = buffer.buffer[j+1];
                 final float barBottom = buffer.buffer[j+3];
                 // Bars with equal top and bottom have no height and get no shadow.
-                if (barBottom == barHeight) {
+                if (barBottom == barTop) {
                     continue;
                 }
                 // The shadow spans the full content height, not just the bar's height.
@@ -72,7 +69,7 @@ public class ObliqueDataRenderer extends BarChartRenderer {
                 c.drawPath(shadowPath, mShadowPaint);
             }
         }
-        float left, right, height, bottom;
+        float left, right, top, bottom;
 
         // And now single bar colors
         if (dataSet.getColors().size() > 1) {
@@ -88,11 +85,11 @@ public class ObliqueDataRenderer extends BarChartRenderer {
                     break;
 
                 left = buffer.buffer[j];
-                height = buffer.buffer[j+1];
+                top = buffer.buffer[j+1];
                 right = buffer.buffer[j+2];
                 bottom = buffer.buffer[j+3];
 
-                if (bottom == height) {
+                if (bottom == top) {
                     continue;
                 }
                 // j / 4 is the bar index, which picks that bar's own color.
@@ -104,7 +101,7 @@ public class ObliqueDataRenderer extends BarChartRenderer {
                 mLinearGradient = new LinearGradient(0f, 0f, 0f, c.getHeight(), mColors, null, Shader.TileMode.MIRROR);
                 mRenderPaint.setShader(mLinearGradient);
 
-                Path barPath = getObliquePath(left, height, right, bottom);
+                Path barPath = getObliquePath(left, top, right, bottom);
 
                 c.drawPath(barPath, mRenderPaint);
             }
@@ -124,11 +121,11 @@ public class ObliqueDataRenderer extends BarChartRenderer {
 
 
                 left = buffer.buffer[j];
-                height = buffer.buffer[j+1];
+                top = buffer.buffer[j+1];
                 right = buffer.buffer[j+2];
                 bottom = buffer.buffer[j+3];
 
-                if (bottom == height) {
+                if (bottom == top) {
                     continue;
                 }
 
@@ -136,10 +133,10 @@ public class ObliqueDataRenderer extends BarChartRenderer {
 
                 // With one color the gradient runs corner to corner across the bar's own bounds,
                 // and MIRROR reflects it beyond them.
-                mLinearGradient = new LinearGradient(left, height, right, bottom, mColors, null, Shader.TileMode.MIRROR);
+                mLinearGradient = new LinearGradient(left, top, right, bottom, mColors, null, Shader.TileMode.MIRROR);
                 mRenderPaint.setShader(mLinearGradient);
 
-                Path barPath = getObliquePath(left, height, right, bottom);
+                Path barPath = getObliquePath(left, top, right, bottom);
 
                 c.drawPath(barPath, mRenderPaint);
             }
