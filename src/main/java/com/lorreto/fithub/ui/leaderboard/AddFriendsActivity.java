@@ -22,7 +22,7 @@ public class AddFriendsActivity extends BaseActivity {
         mAddFriendsFragment = UserListFragment.newInstance(UserListFragment.ADD);
         addFragmentToContainer(mAddFriendsFragment, null);
 
-        EditText searchInput = (EditText) findViewById(R.id.search_input);
+        EditText searchInput = findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 mAddFriendsFragment.searchUser(v.getText().toString().trim());

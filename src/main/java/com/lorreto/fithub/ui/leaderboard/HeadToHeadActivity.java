@@ -44,8 +44,7 @@ public class HeadToHeadActivity extends BaseActivity {
         // never drawn.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String picUrl = extras.getString("profile_image");
-            setPicture(picUrl, mFriendPicIV);
+            setPicture(extras.getString("profile_image"), mFriendPicIV);
             mFriend = extras.getParcelable("user");
             if (mFriend != null) {
                 mFriendName.setText(mFriend.getFullName());

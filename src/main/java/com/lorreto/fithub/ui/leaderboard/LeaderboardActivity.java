@@ -20,6 +20,7 @@ import com.lorreto.fithub.base.BaseDrawerPagerActivity;
 import com.lorreto.fithub.data.api.FithubApi;
 import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.data.models.UserActionFinished;
+import com.lorreto.fithub.fcm.FHFirebaseMessagingService;
 import com.lorreto.fithub.helpers.PrefManager;
 import com.lorreto.fithub.syncing.RxBus;
 import com.squareup.sqlbrite.BriteDatabase;
@@ -97,8 +98,8 @@ public class LeaderboardActivity extends BaseDrawerPagerActivity {
         initPager();
 
         // The sort index is stored under the key "State", the same key sort() writes. It defaults
-        // to 1.
-        int selected = PrefManager.with(this).getInt("State", 1);
+        // to AVG_STEPS.
+        int selected = PrefManager.with(this).getInt("State", AVG_STEPS);
         mSpinnerSort.setSelection(selected);
         mSpinnerSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -141,7 +142,7 @@ public class LeaderboardActivity extends BaseDrawerPagerActivity {
                         // in the pending list. Nothing is posted when the message is null, and
                         // errors are only logged.
                         if (action.equals("accept")) {
-                            RxBus.getInstance().post(new UserActionFinished((User) response.getData()));
+                            RxBus.getInstance().post(new UserActionFinished(response.getData()));
                         }
                     } else {
                         Timber.d("Failing getting response");
@@ -159,8 +160,8 @@ public class LeaderboardActivity extends BaseDrawerPagerActivity {
         checkDrawerItem(R.id.nav_leaderboard);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // Clears the notification with id 1 whenever this screen is resumed.
-        notificationManager.cancel(1);
+        // Clears the friends notification whenever this screen is resumed.
+        notificationManager.cancel(FHFirebaseMessagingService.NOTIFICATION_FRIENDS);
     }
 
     @OnClick(R.id.btnPendingFriends)

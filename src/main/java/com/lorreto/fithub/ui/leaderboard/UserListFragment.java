@@ -267,8 +267,8 @@ public class UserListFragment extends BaseRecyclerListFragment implements ItemVi
 
     /**
      * Sorts the given list in place, so the caller's list is reordered. FRIENDS sorts by name;
-     * other modes use the comparator picked by the int "State" preference, default 1. Then it
-     * fades the list in and toggles the empty text.
+     * other modes use the comparator picked by the int "State" preference, default AVG_STEPS. Then
+     * it fades the list in and toggles the empty text.
      */
     final void swapUsers(List<User> users) {
         if(mUserListAdapter != null) {
@@ -276,7 +276,7 @@ public class UserListFragment extends BaseRecyclerListFragment implements ItemVi
                 Collections.sort(users, User.NameComparator);
             } else {
                 Collections.sort(users, User.sGetCurrentComparator(
-                        PrefManager.with(getActivity()).getInt("State", 1)));
+                        PrefManager.with(getActivity()).getInt("State", LeaderboardActivity.AVG_STEPS)));
             }
             mUserListAdapter.swapData(users);
             alphaAnimation(mRecyclerView, 0f, 1f, 500);

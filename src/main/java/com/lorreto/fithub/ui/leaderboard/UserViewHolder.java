@@ -131,27 +131,27 @@ public class UserViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         }
 
         if (mUserSteps != null && mLabel != null) {
-            int selected = PrefManager.with(itemView.getContext()).getInt("State", 1);
+            int selected = PrefManager.with(itemView.getContext()).getInt("State", LeaderboardActivity.AVG_STEPS);
             mLabel.setText(itemView.getResources().getString(R.string.steps).toLowerCase());
             switch (selected) {
-                case 0:
+                case LeaderboardActivity.TODAY_STEPS:
                     mUserSteps.setText(Formatter.formatDecimal(user.getTodaySteps()));
                     break;
-                case 1:
+                case LeaderboardActivity.AVG_STEPS:
                     mUserSteps.setText(Formatter.formatDecimal(user.getStepsAverage()));
                     break;
-                case 2:
+                case LeaderboardActivity.TOTAL_STEPS:
                     mUserSteps.setText(Formatter.formatDecimal(user.getTotalWeekSteps()));
                     break;
-                case 3:
+                case LeaderboardActivity.TODAY_DISTANCE:
                     mUserSteps.setText(String.valueOf(FitnessUtils.getValueForDistance(user.getTodayDistance())));
                     mLabel.setText(FitnessUtils.getLabelForDistance());
                     break;
-                case 4:
+                case LeaderboardActivity.AVG_DISTANCE:
                     mUserSteps.setText(String.valueOf(FitnessUtils.getValueForDistance(user.getDistanceAverage())));
                     mLabel.setText(FitnessUtils.getLabelForDistance());
                     break;
-                case 5:
+                case LeaderboardActivity.TOTAL_DISTANCE:
                     mUserSteps.setText(String.valueOf(FitnessUtils.getValueForDistance(user.getTotalWeekDistance())));
                     mLabel.setText(FitnessUtils.getLabelForDistance());
                     break;

@@ -83,18 +83,15 @@ public abstract class BaseLinkActivity extends BaseActivity
   }
 
   protected void authorizeFitbit() {
-    String url = "https://app-server.example/api/auth/fitbit";
-    openCustomTab(url);
+    openCustomTab("https://app-server.example/api/auth/fitbit");
   }
 
   protected void authorizeMisfit() {
-    String url = "https://app-server.example/api/auth/misfit";
-    openCustomTab(url);
+    openCustomTab("https://app-server.example/api/auth/misfit");
   }
 
   protected void authorizeJawbone() {
-    String url = "https://app-server.example/api/auth/jawbone";
-    openCustomTab(url);
+    openCustomTab("https://app-server.example/api/auth/jawbone");
   }
 
   protected void authorizeMoves() {
@@ -102,8 +99,7 @@ public abstract class BaseLinkActivity extends BaseActivity
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
-          String uri = (String) response.getData();
-          openMovesAuthActivity(Uri.parse(uri + SystemClock.uptimeMillis()));
+          openMovesAuthActivity(Uri.parse(response.getData() + SystemClock.uptimeMillis()));
         }, e -> {
           Timber.e(e, "Error getting moves auth URI: " + e.getMessage());
         });
@@ -183,8 +179,7 @@ public abstract class BaseLinkActivity extends BaseActivity
       }
       boolean success = Boolean.parseBoolean(uri.getQueryParameter("success"));
       if (success) {
-        AccessToken accessToken = AccessToken.buildFromURI(uri);
-        addDevice(deviceName, accessToken);
+        addDevice(deviceName, AccessToken.buildFromURI(uri));
       } else {
         showErrorSnackbar(deviceName);
       }
@@ -208,7 +203,7 @@ public abstract class BaseLinkActivity extends BaseActivity
             Timber.e(e, "Error authorizing moves: %s", e.getMessage());
             showSnackbar(mRootLayout, "Error authorizing moves. Please try again later");
           });
-    } else if (requestCode == 146) {
+    } else if (requestCode == GoogleFitAuthManager.REQUEST_OAUTH) {
       mGoogleFitAuthManager.onActivityResult(requestCode, resultCode, data);
     }
   }

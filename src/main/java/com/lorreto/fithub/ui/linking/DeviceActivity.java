@@ -69,8 +69,7 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
         // authorize() would then dereference it. valueOf throws if the name matches no DeviceName
         // constant.
         if(extras != null && extras.containsKey("name")) {
-            String name = extras.getString("name");
-            mDeviceName = DeviceName.valueOf(name);
+            mDeviceName = DeviceName.valueOf(extras.getString("name"));
 
             // This means that this device is not linked yet
             // directly try to connect this activity
@@ -92,7 +91,7 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
                 .mapToOneOrDefault(LocalDeviceManager.MAPPER, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(device -> onDeviceFetched((Device) device));
+                .subscribe(device -> onDeviceFetched(device));
     }
 
     /**
@@ -120,8 +119,7 @@ public class DeviceActivity extends BaseLinkActivity implements GoogleFitAuthMan
         mDeviceLogoIV.setImageResource(BrandNames.getIconForBrand(brandName));
         // For a brand name X, this gives "Disconnect X" when the status is true and "Connect X"
         // otherwise.
-        String connectionText = String.format(mDevice.getStatus() ? "Disconnect %s" : "Connect %s", brandName);
-        mBtnDisconnectConnect.setText(connectionText);
+        mBtnDisconnectConnect.setText(String.format(mDevice.getStatus() ? "Disconnect %s" : "Connect %s", brandName));
         // Red outline for the disconnect action, accent outline for connect.
         mBtnLayout.setBackground(ContextCompat.getDrawable(DeviceActivity.this, mDevice.getStatus() ? R.drawable.outline_red : R.drawable.outline_accent));
 

@@ -49,15 +49,13 @@ public class DottedDividerView extends View {
         int dashThickness;
         int color;
 
-        // Indices into R.styleable.DottedDividerView
         try {
-            // The indices follow the attribute order in R.styleable.DottedDividerView. Every size
-            // defaults to one_dip.
-            dashGap = typedArray.getDimensionPixelSize(2, oneDip);
-            dashLength = typedArray.getDimensionPixelSize(1, oneDip);
-            dashThickness = typedArray.getDimensionPixelSize(3, oneDip);
-            color = typedArray.getColor(0, getResources().getColor(R.color.white_10_transparent));
-            orientation = typedArray.getInt(4, ORIENTATION_HORIZONTAL);
+            // Every size defaults to one_dip.
+            dashGap = typedArray.getDimensionPixelSize(R.styleable.DottedDividerView_dividerDashGap, oneDip);
+            dashLength = typedArray.getDimensionPixelSize(R.styleable.DottedDividerView_dividerDashLength, oneDip);
+            dashThickness = typedArray.getDimensionPixelSize(R.styleable.DottedDividerView_dividerDashThickness, oneDip);
+            color = typedArray.getColor(R.styleable.DottedDividerView_dividerColor, getResources().getColor(R.color.white_10_transparent));
+            orientation = typedArray.getInt(R.styleable.DottedDividerView_dividerOrientation, ORIENTATION_HORIZONTAL);
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             typedArray.recycle();

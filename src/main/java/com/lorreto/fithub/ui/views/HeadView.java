@@ -12,13 +12,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorreto.fithub.R;
+import com.lorreto.fithub.helpers.Const;
 
 /**
  * A bar filled from the bottom up to mValue on a scale of mTotal, with a slanted top edge.
  */
 public class HeadView extends View {
 
-    int mTotal = Integer.parseInt("8000");
+    int mTotal = Integer.parseInt(Const.STEPS_GOAL_DEFAULT);
     int mValue;
     @ColorRes int mColor = R.color.accent_color;
     @ColorInt int[] mColors;

@@ -18,6 +18,7 @@ import com.lorreto.fithub.data.models.User;
 import com.lorreto.fithub.helpers.FitnessUtils;
 import com.lorreto.fithub.helpers.Formatter;
 import com.lorreto.fithub.helpers.PrefManager;
+import com.lorreto.fithub.ui.leaderboard.LeaderboardActivity;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -95,8 +96,8 @@ public class LeaderboardFeedView extends LinearLayout implements View.OnClickLis
         mActiveUser = activeUser;
         mUsers = users;
         // The same stored state picks both the sort order and the metric shown, so the two stay in
-        // step. The default is 1, which has no case below and shows the steps average.
-        int selected = PrefManager.with(getContext()).getInt("State", 1);
+        // step. The default is AVG_STEPS, which has no case below and shows the steps average.
+        int selected = PrefManager.with(getContext()).getInt("State", LeaderboardActivity.AVG_STEPS);
 
         // This sorts the caller's list in place. mUsers is that same list, so click indices in
         // onClick match the displayed order.
@@ -120,27 +121,27 @@ public class LeaderboardFeedView extends LinearLayout implements View.OnClickLis
                         mNames.get(i).setText(u.getFirstName());
                     }
 
-                    // This is the value for state 1 and for any state without a case.
+                    // This is the value for AVG_STEPS and for any state without a case.
                     String value = Formatter.formatDecimal(u.getStepsAverage());
                     String label = "steps";
 
                     // The stored leaderboard state decides which metric is shown
                     switch (selected) {
-                        case 0:
+                        case LeaderboardActivity.TODAY_STEPS:
                             value = Formatter.formatDecimal(u.getTodaySteps());
                             break;
-                        case 2:
+                        case LeaderboardActivity.TOTAL_STEPS:
                             value = Formatter.formatDecimal(u.getTotalWeekSteps());
                             break;
-                        case 3:
+                        case LeaderboardActivity.TODAY_DISTANCE:
                             value = String.valueOf(FitnessUtils.getValueForDistance(u.getTodayDistance()));
                             label = FitnessUtils.getLabelForDistance();
                             break;
-                        case 4:
+                        case LeaderboardActivity.AVG_DISTANCE:
                             value = String.valueOf(FitnessUtils.getValueForDistance(u.getDistanceAverage()));
                             label = FitnessUtils.getLabelForDistance();
                             break;
-                        case 5:
+                        case LeaderboardActivity.TOTAL_DISTANCE:
                             value = String.valueOf(FitnessUtils.getValueForDistance(u.getTotalWeekDistance()));
                             label = FitnessUtils.getLabelForDistance();
                             break;

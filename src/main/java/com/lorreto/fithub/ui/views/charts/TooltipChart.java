@@ -21,7 +21,7 @@ public class TooltipChart extends MarkerView {
     public TooltipChart(Context context, @LayoutRes int layoutResource, String unit) {
         super(context, layoutResource);
         mUnit = unit;
-        mContent = (TextView) findViewById(R.id.tooltip_tv);
+        mContent = findViewById(R.id.tooltip_tv);
     }
 
     @Override
