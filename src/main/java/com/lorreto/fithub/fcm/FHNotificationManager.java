@@ -30,7 +30,7 @@ public class FHNotificationManager {
 
         // Posts with id 0, the same id as NOTIFICATION_FITNESS in this package, so each replaces
         // the other.
-        NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
         Intent intent = new Intent(context, DeviceActivity.class);
 
@@ -45,7 +45,7 @@ public class FHNotificationManager {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create Notification builder
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_warning)
                 .setContentTitle(title)
@@ -57,9 +57,9 @@ public class FHNotificationManager {
                 .extend(new NotificationCompat.WearableExtender());
 
         // setOnlyAlertOnce keeps repeated re-auth posts under the same id from sounding again.
-        mBuilder.setContentIntent(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         // Send notification
-        mNotificationManager.notify(0, mBuilder.build());
+        notificationManager.notify(0, builder.build());
     }
 }
